@@ -1,0 +1,96 @@
+package com.dralatix.qmactivity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dralatix.analytics.QuickAnalytics;
+import com.dralatix.qmstylesheet.QPStyleSheet;
+import com.dralatix.quickstart.configuration.QPComponent;
+import com.dralatix.quickstart.configuration.QPMultiEventManagerImpl;
+import com.dralatix.quickstart.configuration.QPQuickEvent;
+
+/**
+ * Base of the fragments. The event and component come from the arguments "snapEventAppId" and
+ * "component_id", else from the host screen. The layout is inflated into mView in onCreate.
+ */
+public abstract class QMFragment extends Fragment {
+
+	protected QPQuickEvent qpQuickEvent;
+	protected QPComponent qpComponent;
+	protected QPStyleSheet styleSheet;
+	protected Context mContext;
+	protected View mView;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle args = getArguments();
+		if (args != null && args.getString("snapEventAppId") != null) {
+			qpQuickEvent = QPMultiEventManagerImpl.getInstance().getQuickEvent(args.getString("snapEventAppId"));
+			qpComponent = qpQuickEvent.getQPComponentsById().get(args.getString("component_id"));
+		} else if (getActivity() instanceof QMActionBarFragmentActivity) {
+			QMActionBarFragmentActivity host = (QMActionBarFragmentActivity) getActivity();
+			qpQuickEvent = host.qpQuickEvent;
+			qpComponent = host.qpComponent;
+		}
+		mContext = getActivity();
+		styleSheet = qpQuickEvent.getStyleSheet();
+		setHasOptionsMenu(providesOptionsMenu());
+		mView = LayoutInflater.from(mContext).inflate(getFragmentLayout(), null);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return mView;
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (shouldReportAnalytics()) {
+			reportAnalytics("");
+		}
+	}
+
+	protected abstract int getFragmentLayout();
+
+	protected void setupFragment(View view) {
+	}
+
+	protected void bindContents() {
+	}
+
+	protected abstract void styleViews();
+
+	protected boolean providesOptionsMenu() {
+		return false;
+	}
+
+	public boolean shouldReportAnalytics() {
+		return false;
+	}
+
+	protected String getAnalyticsViewKey() {
+		return getClass().getSimpleName();
+	}
+
+	public void reportAnalytics(String viewKey, String... params) {
+		QuickAnalytics.reportEvent(getAnalyticsViewKey() + viewKey, android.text.TextUtils.join(",", params));
+	}
+
+	public QPQuickEvent getQPQuickEvent() {
+		return qpQuickEvent;
+	}
+
+	public QPComponent getQPComponent() {
+		return qpComponent;
+	}
+
+	public QPStyleSheet getStyleSheet() {
+		return styleSheet;
+	}
+}

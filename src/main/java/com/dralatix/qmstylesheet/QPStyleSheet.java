@@ -1,0 +1,41 @@
+package com.dralatix.qmstylesheet;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.util.TypedValue;
+
+import com.dralatix.sapinsider.R;
+
+/**
+ * The app's colours and text sizes, read from res/values. Text sizes are in sp.
+ */
+public class QPStyleSheet {
+
+	private final Resources mResources;
+
+	public QPStyleSheet(Context context) {
+		mResources = context.getResources();
+	}
+
+	private float getSp(int dimenId) {
+		TypedValue value = new TypedValue();
+		mResources.getValue(dimenId, value, true);
+		return TypedValue.complexToFloat(value.data);
+	}
+
+	public float getDefaultTextSize() {
+		return getSp(R.dimen.default_text_size);
+	}
+
+	public int getPrimaryColor() {
+		return mResources.getColor(R.color.primary_color);
+	}
+
+	public int getSecondaryColor() {
+		return mResources.getColor(R.color.secondary_color);
+	}
+
+	public int getBackgroundColor() {
+		return mResources.getColor(R.color.background_color);
+	}
+}

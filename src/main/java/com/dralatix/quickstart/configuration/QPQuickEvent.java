@@ -1,0 +1,55 @@
+package com.dralatix.quickstart.configuration;
+
+import com.dralatix.core.QPContext;
+import com.dralatix.qmstylesheet.QPStyleSheet;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * One loaded event: its definition's settings, UI strings, databases and components.
+ */
+public class QPQuickEvent {
+
+	private final String mAppId;
+	private final QPContext mQPContext;
+	private final QPStyleSheet mStyleSheet;
+	private final QPLocaleAccessor mLocaler = new QPLocaleAccessor();
+	final Map<String, QPComponent> componentsByName = new LinkedHashMap<String, QPComponent>();
+	final Map<String, QPComponent> componentsById = new LinkedHashMap<String, QPComponent>();
+
+	QPQuickEvent(String appId, QPContext qpContext, QPStyleSheet styleSheet) {
+		mAppId = appId;
+		mQPContext = qpContext;
+		mStyleSheet = styleSheet;
+	}
+
+	public String getAppId() {
+		return mAppId;
+	}
+
+	public QPContext getQPContext() {
+		return mQPContext;
+	}
+
+	public QPStyleSheet getStyleSheet() {
+		return mStyleSheet;
+	}
+
+	public QPLocaleAccessor getLocaler() {
+		return mLocaler;
+	}
+
+	public QPLocaleAccessor getQPEventLocaleManager() {
+		return mLocaler;
+	}
+
+	/** The components in the order the definition lists them. */
+	public Map<String, QPComponent> getQPComponentsByName() {
+		return componentsByName;
+	}
+
+	public Map<String, QPComponent> getQPComponentsById() {
+		return componentsById;
+	}
+}

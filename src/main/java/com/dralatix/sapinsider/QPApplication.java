@@ -1,0 +1,44 @@
+package com.dralatix.sapinsider;
+
+import android.app.Application;
+
+import com.dralatix.conference.events.QPEventsComponent;
+import com.dralatix.conference.tellafriend.QPTellAFriendComponent;
+import com.dralatix.conference.tracks.QPTracksComponent;
+import com.dralatix.conference.venues.QPVenuesComponent;
+import com.dralatix.quickstart.configuration.QPComponent;
+import com.dralatix.quickstart.configuration.QPMultiEventManagerImpl;
+
+import dagger.ObjectGraph;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Builds the app's object graph and loads the event of assets/event.xml.
+ */
+public class QPApplication extends Application {
+
+	/** The component classes, by the name the event definition gives them. */
+	static final Map<String, Class<? extends QPComponent>> COMPONENTS = new HashMap<String, Class<? extends QPComponent>>();
+
+	static {
+		COMPONENTS.put(QPTracksComponent.getComponentName(), QPTracksComponent.class);
+		COMPONENTS.put(QPEventsComponent.getComponentName(), QPEventsComponent.class);
+		COMPONENTS.put(QPVenuesComponent.getComponentName(), QPVenuesComponent.class);
+		COMPONENTS.put(QPTellAFriendComponent.getComponentName(), QPTellAFriendComponent.class);
+	}
+
+	private ObjectGraph mObjectGraph;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		mObjectGraph = ObjectGraph.create(new QPAppModule());
+		try {
+			QPMultiEventManagerImpl.getInstance().loadEvent(this, "event.xml", mObjectGraph, COMPONENTS);
+		} catch (Exception e) {
+			throw new IllegalStateException("The event definition could not be loaded", e);
+		}
+	}
+}

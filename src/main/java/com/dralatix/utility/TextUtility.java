@@ -1,0 +1,32 @@
+package com.dralatix.utility;
+
+import android.graphics.Typeface;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dralatix.qmstylesheet.QPStyleSheet;
+
+/**
+ * Text and visibility helpers for views. Sizes are in sp.
+ */
+public class TextUtility {
+
+	public static void setText(TextView textView, CharSequence text) {
+		textView.setText(text);
+	}
+
+	public static void setTextStyle(TextView textView, float size, int color, int typefaceStyle) {
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
+		textView.setTextColor(color);
+		textView.setTypeface(Typeface.defaultFromStyle(typefaceStyle));
+	}
+
+	public static void setTextStylePrimary(TextView textView, QPStyleSheet styleSheet) {
+		setTextStyle(textView, styleSheet.getDefaultTextSize(), styleSheet.getPrimaryColor(), Typeface.NORMAL);
+	}
+
+	public static void setViewVisibility(View view, int visibility) {
+		view.setVisibility(visibility);
+	}
+}
