@@ -7,4 +7,5 @@ public class QMBundleKeys {
 
 	public static final String EVENT_TRACKS_TRACK_IDS = "eventTracksTrackIds";
 	public static final String EVENT_TAB_INDEX = "eventTabIndex";
+	public static final String WEBSERVICE_REQUEST_BUNDLE_CACHED_PARAMS = "webserviceRequestBundleCachedParams";
 }

@@ -34,7 +34,7 @@ public class QPApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		mObjectGraph = ObjectGraph.create(new QPAppModule());
+		mObjectGraph = ObjectGraph.create(new QPAppModule(this));
 		try {
 			QPMultiEventManagerImpl.getInstance().loadEvent(this, "event.xml", mObjectGraph, COMPONENTS);
 		} catch (Exception e) {

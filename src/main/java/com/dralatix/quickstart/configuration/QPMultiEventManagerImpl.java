@@ -67,6 +67,7 @@ public class QPMultiEventManagerImpl {
 			if ("event".equals(tag)) {
 				String appId = parser.getAttributeValue(null, "appId");
 				event = new QPQuickEvent(appId, new QPContext(context, appId), new QPStyleSheet(context));
+				event.rpcUrl = parser.getAttributeValue(null, "rpcUrl");
 				mContainerEnabled = Boolean.parseBoolean(parser.getAttributeValue(null, "containerEnabled"));
 			} else if ("string".equals(tag) && component == null) {
 				String key = parser.getAttributeValue(null, "key");

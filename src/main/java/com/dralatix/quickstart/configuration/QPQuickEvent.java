@@ -1,5 +1,7 @@
 package com.dralatix.quickstart.configuration;
 
+import com.dralatix.conference.core.user.QPUserManagerCore;
+import com.dralatix.conference.core.user.QPUserManagerInterface;
 import com.dralatix.core.QPContext;
 import com.dralatix.qmstylesheet.QPStyleSheet;
 
@@ -17,6 +19,8 @@ public class QPQuickEvent {
 	private final QPLocaleAccessor mLocaler = new QPLocaleAccessor();
 	final Map<String, QPComponent> componentsByName = new LinkedHashMap<String, QPComponent>();
 	final Map<String, QPComponent> componentsById = new LinkedHashMap<String, QPComponent>();
+	private QPUserManagerInterface mUserManager;
+	String rpcUrl;
 
 	QPQuickEvent(String appId, QPContext qpContext, QPStyleSheet styleSheet) {
 		mAppId = appId;
@@ -28,8 +32,20 @@ public class QPQuickEvent {
 		return mAppId;
 	}
 
+	/** The web service URL of the method: the definition's rpcUrl followed by the method name. */
+	public String getRPCUrl(String methodName) {
+		return rpcUrl + methodName;
+	}
+
 	public QPContext getQPContext() {
 		return mQPContext;
+	}
+
+	public synchronized QPUserManagerInterface getQPUserManager() {
+		if (mUserManager == null) {
+			mUserManager = new QPUserManagerCore(mQPContext.getContext(), mAppId);
+		}
+		return mUserManager;
 	}
 
 	public QPStyleSheet getStyleSheet() {

@@ -1,0 +1,59 @@
+package com.dralatix.conference.core.user;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.dralatix.quickstart.configuration.QPMultiEventManagerImpl;
+
+/**
+ * The user state of one app, kept in its SharedPreferences. The scope arguments name no other
+ * store here: there is one user per app.
+ */
+public class QPUserManagerCore implements QPUserManagerInterface {
+
+	private static final String LOGGED_IN = "userLoggedIn";
+	private static final String ATTENDEE_ID = "userAttendeeId";
+	private static final String TOKEN = "userAuthenticationToken";
+	private static final String SEEN_OPT_IN = "userHasSeenOptIn_";
+
+	private final SharedPreferences mPreferences;
+
+	public QPUserManagerCore(Context context, String appId) {
+		mPreferences = context.getSharedPreferences(appId + "_user", Context.MODE_PRIVATE);
+	}
+
+	/** The user manager of the container event's app. */
+	public static QPUserManagerInterface sharedUserManager() {
+		return QPMultiEventManagerImpl.getInstance().getContainerQuickEvent().getQPUserManager();
+	}
+
+	@Override
+	public boolean getUserLoggedIn() {
+		return mPreferences.getBoolean(LOGGED_IN, false);
+	}
+
+	@Override
+	public void setUserLoggedIn(boolean loggedIn, String scope) {
+		mPreferences.edit().putBoolean(LOGGED_IN, loggedIn).commit();
+	}
+
+	@Override
+	public String getUserAttendeeId() {
+		return mPreferences.getString(ATTENDEE_ID, "");
+	}
+
+	@Override
+	public void setUserAuthenticationToken(String token, String scope) {
+		mPreferences.edit().putString(TOKEN, token).commit();
+	}
+
+	@Override
+	public boolean getUserHasSeenOptIn(String appId) {
+		return mPreferences.getBoolean(SEEN_OPT_IN + appId, false);
+	}
+
+	@Override
+	public void setUserHasSeenOptIn(boolean seen, String appId) {
+		mPreferences.edit().putBoolean(SEEN_OPT_IN + appId, seen).commit();
+	}
+}
