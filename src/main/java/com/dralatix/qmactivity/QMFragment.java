@@ -82,6 +82,11 @@ public abstract class QMFragment extends Fragment {
 		QuickAnalytics.reportEvent(getAnalyticsViewKey() + viewKey, android.text.TextUtils.join(",", params));
 	}
 
+	/** Runs the action on the host activity's main thread. */
+	public void runOnUiThread(Runnable action) {
+		getActivity().runOnUiThread(action);
+	}
+
 	public QPQuickEvent getQPQuickEvent() {
 		return qpQuickEvent;
 	}
