@@ -2,6 +2,7 @@ package com.dralatix.qmstylesheet;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Typeface;
 import android.util.TypedValue;
 
 import com.dralatix.sapinsider.R;
@@ -37,5 +38,26 @@ public class QPStyleSheet {
 
 	public int getBackgroundColor() {
 		return mResources.getColor(R.color.background_color);
+	}
+
+	public float getCardTitleTextSize() {
+		return getSp(R.dimen.card_title_text_size);
+	}
+
+	public float getCardSecondaryTextSize() {
+		return getSp(R.dimen.card_secondary_text_size);
+	}
+
+	/** Feed card text colour; light when the card is transparent over a picture. */
+	public int getActivityFeedPrimaryColor(boolean transparencyOn) {
+		return mResources.getColor(transparencyOn ? R.color.activity_feed_transparent_primary_color : R.color.activity_feed_primary_color);
+	}
+
+	public int getActivityFeedSecondaryColor(boolean transparencyOn) {
+		return mResources.getColor(transparencyOn ? R.color.activity_feed_transparent_secondary_color : R.color.activity_feed_secondary_color);
+	}
+
+	public Typeface getSansSerifLightTypeface() {
+		return Typeface.create("sans-serif-light", Typeface.NORMAL);
 	}
 }

@@ -3,6 +3,7 @@ package com.dralatix.sapinsider;
 import android.app.Application;
 
 import com.dralatix.conference.events.QPEventsComponent;
+import com.dralatix.conference.speakers.QPSpeakersComponent;
 import com.dralatix.conference.tellafriend.QPTellAFriendComponent;
 import com.dralatix.conference.tracks.QPTracksComponent;
 import com.dralatix.conference.venues.QPVenuesComponent;
@@ -26,6 +27,7 @@ public class QPApplication extends Application {
 		COMPONENTS.put(QPTracksComponent.getComponentName(), QPTracksComponent.class);
 		COMPONENTS.put(QPEventsComponent.getComponentName(), QPEventsComponent.class);
 		COMPONENTS.put(QPVenuesComponent.getComponentName(), QPVenuesComponent.class);
+		COMPONENTS.put(QPSpeakersComponent.getComponentName(), QPSpeakersComponent.class);
 		COMPONENTS.put(QPTellAFriendComponent.getComponentName(), QPTellAFriendComponent.class);
 	}
 

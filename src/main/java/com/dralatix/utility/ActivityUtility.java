@@ -16,4 +16,9 @@ public class ActivityUtility {
 		intent.putExtra(Intent.EXTRA_TEXT, body);
 		return Intent.createChooser(intent, chooserTitle);
 	}
+
+	/** The dip size in whole pixels at the screen's density. */
+	public static int convertDipToPxInt(Context context, int dip) {
+		return Math.round(dip * context.getResources().getDisplayMetrics().density);
+	}
 }

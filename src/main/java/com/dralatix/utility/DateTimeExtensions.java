@@ -26,6 +26,38 @@ public class DateTimeExtensions {
 		return reformat(date, DATE_PATTERN, pattern);
 	}
 
+	/** The time on the date, in seconds since the epoch; 0 when they do not parse. */
+	public static long convertToUnixTimestamp(String time, String date, String timePattern) {
+		try {
+			return new SimpleDateFormat(DATE_PATTERN + " " + timePattern, Locale.US).parse(date + " " + time).getTime() / 1000;
+		} catch (ParseException e) {
+			return 0;
+		}
+	}
+
+	/**
+	 * The label of an event from start to end (seconds since the epoch): "In N min" or "In N hr"
+	 * within a day of its start, its start date in the pattern when later, "Now" while it runs and
+	 * "Ended" after.
+	 */
+	public static String showDelayedTimeFromDateTimeForPopularEvents(long start, long end, String pattern) {
+		long now = System.currentTimeMillis() / 1000;
+		if (now >= end) {
+			return "Ended";
+		}
+		if (now >= start) {
+			return "Now";
+		}
+		long minutes = (start - now) / 60;
+		if (minutes < 60) {
+			return "In " + minutes + " min";
+		}
+		if (minutes < 24 * 60) {
+			return "In " + minutes / 60 + " hr";
+		}
+		return new SimpleDateFormat(pattern, Locale.US).format(new Date(start * 1000));
+	}
+
 	private static String reformat(String value, String fromPattern, String toPattern) {
 		try {
 			Date parsed = new SimpleDateFormat(fromPattern, Locale.US).parse(value);

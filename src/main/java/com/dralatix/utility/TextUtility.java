@@ -22,6 +22,20 @@ public class TextUtility {
 		textView.setTypeface(Typeface.defaultFromStyle(typefaceStyle));
 	}
 
+	public static void setTextStyle(TextView textView, float size, int color, Typeface typeface) {
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
+		textView.setTextColor(color);
+		textView.setTypeface(typeface);
+	}
+
+	public static void setTextColor(TextView textView, int color) {
+		textView.setTextColor(color);
+	}
+
+	public static void setTextSize(TextView textView, float size) {
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
+	}
+
 	public static void setTextStylePrimary(TextView textView, QPStyleSheet styleSheet) {
 		setTextStyle(textView, styleSheet.getDefaultTextSize(), styleSheet.getPrimaryColor(), Typeface.NORMAL);
 	}

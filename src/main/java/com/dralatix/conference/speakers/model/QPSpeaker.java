@@ -1,0 +1,67 @@
+package com.dralatix.conference.speakers.model;
+
+import android.database.Cursor;
+
+import com.dralatix.core.data.QPDBContext;
+import com.dralatix.core.database.QPDatabaseQuery;
+import com.dralatix.core.database.QPObject;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * One row of the Speakers table in ConferenceDB: a speaker's name and the URL of a small photo.
+ */
+public class QPSpeaker extends QPObject {
+
+	public static final String TABLE_NAME = "Speakers";
+
+	public QPSpeaker(QPDBContext dbContext) {
+		super(dbContext);
+	}
+
+	public QPSpeaker(QPDBContext dbContext, Cursor cursor, int cursorPosition) {
+		super(dbContext, cursor, cursorPosition);
+	}
+
+	public QPSpeaker(QPDBContext dbContext, Cursor cursor) {
+		super(dbContext, cursor);
+	}
+
+	public QPSpeaker(QPDBContext dbContext, String objectId) {
+		super(dbContext, objectId);
+	}
+
+	public QPSpeaker(QPDBContext dbContext, long _id) {
+		super(dbContext, _id);
+	}
+
+	@Override
+	public String getTableName() {
+		return TABLE_NAME;
+	}
+
+	@Override
+	public String getDbName() {
+		return "ConferenceDB";
+	}
+
+	@Override
+	public QPDatabaseQuery getAllQuery(String... objectId) {
+		return null;
+	}
+
+	@Override
+	public void insertJSONArray(JSONArray json) {
+	}
+
+	@Override
+	public void insertJSONObject(JSONObject track) {
+	}
+
+	public String getFirstName(){ return getDataMapper().getString("firstName"); }
+
+	public String getLastName(){ return getDataMapper().getString("lastName"); }
+
+	public String getSmallImageUrl(){ return getDataMapper().getString("smallImageUrl"); }
+}
