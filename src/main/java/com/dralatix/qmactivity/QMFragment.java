@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -80,6 +82,19 @@ public abstract class QMFragment extends Fragment {
 
 	public void reportAnalytics(String viewKey, String... params) {
 		QuickAnalytics.reportEvent(getAnalyticsViewKey() + viewKey, android.text.TextUtils.join(",", params));
+	}
+
+	/** Reloads what the fragment shows; fragments that show changing data override it. */
+	public void refresh() {
+	}
+
+	/** Gives each item of the menu the event's UI string keyed by its title, where there is one. */
+	protected void updateOptionsMenuTitle(Menu menu) {
+		for (int i = 0; i < menu.size(); i++) {
+			MenuItem item = menu.getItem(i);
+			String title = String.valueOf(item.getTitle());
+			item.setTitle(qpQuickEvent.getLocaler().getString(title, title));
+		}
 	}
 
 	/** Runs the action on the host activity's main thread. */

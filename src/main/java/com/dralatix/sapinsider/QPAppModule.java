@@ -2,6 +2,8 @@ package com.dralatix.sapinsider;
 
 import android.content.Context;
 
+import com.dralatix.conference.logon.service.LogonNetworkHelperImpl;
+import com.dralatix.conference.settings.QPSettingsComponent;
 import com.dralatix.core.networking.NetworkManager;
 import com.dralatix.core.networking.NetworkManagerInterface;
 
@@ -11,9 +13,9 @@ import dagger.Provides;
 import javax.inject.Singleton;
 
 /**
- * The app's Dagger module: the network manager.
+ * The app's Dagger module: the network manager, injected into the log-on helper and the settings.
  */
-@Module(library = true)
+@Module(library = true, injects = {LogonNetworkHelperImpl.class, QPSettingsComponent.class})
 public class QPAppModule {
 
 	private final Context mContext;

@@ -2,11 +2,16 @@ package com.dralatix.sapinsider;
 
 import android.app.Application;
 
+import com.dralatix.conference.attendees.QPAttendeesComponent;
 import com.dralatix.conference.events.QPEventsComponent;
+import com.dralatix.conference.logon.QPLogonComponent;
+import com.dralatix.conference.myschedule.QPMyScheduleComponent;
+import com.dralatix.conference.settings.QPSettingsComponent;
 import com.dralatix.conference.speakers.QPSpeakersComponent;
 import com.dralatix.conference.tellafriend.QPTellAFriendComponent;
 import com.dralatix.conference.tracks.QPTracksComponent;
 import com.dralatix.conference.venues.QPVenuesComponent;
+import com.dralatix.conference.webview.QPWebViewComponent;
 import com.dralatix.quickstart.configuration.QPComponent;
 import com.dralatix.quickstart.configuration.QPMultiEventManagerImpl;
 
@@ -29,6 +34,11 @@ public class QPApplication extends Application {
 		COMPONENTS.put(QPVenuesComponent.getComponentName(), QPVenuesComponent.class);
 		COMPONENTS.put(QPSpeakersComponent.getComponentName(), QPSpeakersComponent.class);
 		COMPONENTS.put(QPTellAFriendComponent.getComponentName(), QPTellAFriendComponent.class);
+		COMPONENTS.put(QPLogonComponent.getComponentName(), QPLogonComponent.class);
+		COMPONENTS.put(QPAttendeesComponent.getComponentName(), QPAttendeesComponent.class);
+		COMPONENTS.put(QPMyScheduleComponent.getComponentName(), QPMyScheduleComponent.class);
+		COMPONENTS.put(QPSettingsComponent.getComponentName(), QPSettingsComponent.class);
+		COMPONENTS.put(QPWebViewComponent.getComponentName(), QPWebViewComponent.class);
 	}
 
 	private ObjectGraph mObjectGraph;

@@ -40,6 +40,18 @@ public class TextUtility {
 		setTextStyle(textView, styleSheet.getDefaultTextSize(), styleSheet.getPrimaryColor(), Typeface.NORMAL);
 	}
 
+	public static boolean isEmpty(String text) {
+		return text == null || text.length() == 0;
+	}
+
+	/** "true" or "false", ignoring case; any other text, or none, gives the default. */
+	public static boolean parseString(String text, boolean defaultValue) {
+		if ("true".equalsIgnoreCase(text) || "false".equalsIgnoreCase(text)) {
+			return Boolean.parseBoolean(text);
+		}
+		return defaultValue;
+	}
+
 	public static void setViewVisibility(View view, int visibility) {
 		view.setVisibility(visibility);
 	}

@@ -5,7 +5,10 @@ import android.database.Cursor;
 import com.dralatix.core.data.QPDBContext;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.Iterator;
 
 /**
  * Base of the models: one table row, loaded into a data mapper. Every table has the row id
@@ -100,6 +103,16 @@ public abstract class QPObject {
 		} else {
 			long rowId = dbContext.getDatabase(getDbName()).insertOrThrow(getTableName(), null, mDataMapper.toContentValues());
 			mDataMapper.setValue(ROW_ID, rowId);
+		}
+	}
+
+	/** Sets the values of the JSON's keys, which are column names; a JSON null clears the column. */
+	public void setWithJSONObject(JSONObject json) throws JSONException {
+		Iterator<String> keys = json.keys();
+		while (keys.hasNext()) {
+			String key = keys.next();
+			Object value = json.get(key);
+			mDataMapper.setValue(key, value == JSONObject.NULL ? null : value);
 		}
 	}
 

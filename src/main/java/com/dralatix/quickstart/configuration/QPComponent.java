@@ -8,11 +8,14 @@ import com.dralatix.analytics.QuickAnalytics;
 import com.dralatix.core.database.QPObject;
 import com.dralatix.qmactivity.QMFragment;
 import com.dralatix.qmactivity.QPListFragmentInterface;
+import com.dralatix.quickstart.configuration.event.QPListItem;
 
 import dagger.ObjectGraph;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -31,6 +34,7 @@ public abstract class QPComponent {
 	String name;
 	String title;
 	final Map<String, String> fields = new HashMap<String, String>();
+	final List<QPListItem> listItems = new ArrayList<QPListItem>();
 
 	public QPComponent(Context context, QPQuickEvent qpQuickEvent, ObjectGraph appObjectGraph) {
 		mQPQuickEvent = qpQuickEvent;
@@ -113,5 +117,10 @@ public abstract class QPComponent {
 	/** The definition's field of that key, or null. */
 	public String getFieldWithKey(String key) {
 		return fields.get(key);
+	}
+
+	/** The definition's list items of this component, in their order. */
+	public List<QPListItem> getComponentGeneralListItems() {
+		return listItems;
 	}
 }

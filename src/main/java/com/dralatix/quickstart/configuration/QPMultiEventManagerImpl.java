@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.dralatix.core.QPContext;
 import com.dralatix.qmstylesheet.QPStyleSheet;
+import com.dralatix.quickstart.configuration.event.QPListItem;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
@@ -69,6 +70,7 @@ public class QPMultiEventManagerImpl {
 				event = new QPQuickEvent(appId, new QPContext(context, appId), new QPStyleSheet(context));
 				event.rpcUrl = parser.getAttributeValue(null, "rpcUrl");
 				mContainerEnabled = Boolean.parseBoolean(parser.getAttributeValue(null, "containerEnabled"));
+				event.globalLogin = Boolean.parseBoolean(parser.getAttributeValue(null, "globalLogin"));
 			} else if ("string".equals(tag) && component == null) {
 				String key = parser.getAttributeValue(null, "key");
 				event.getLocaler().putString(key, parser.nextText());
@@ -84,6 +86,16 @@ public class QPMultiEventManagerImpl {
 					event.componentsById.put(component.componentId, component);
 					components.add(component);
 				}
+			} else if ("listItem".equals(tag) && component != null) {
+				String name = parser.getAttributeValue(null, "name");
+				String title = parser.getAttributeValue(null, "title");
+				Map<String, String> fields = new HashMap<String, String>();
+				for (type = parser.next(); type != XmlPullParser.END_TAG || !"listItem".equals(parser.getName()); type = parser.next()) {
+					if (type == XmlPullParser.START_TAG && "field".equals(parser.getName())) {
+						fields.put(parser.getAttributeValue(null, "key"), parser.nextText());
+					}
+				}
+				component.listItems.add(new QPListItem(name, title, fields));
 			} else if ("field".equals(tag) && component != null) {
 				String key = parser.getAttributeValue(null, "key");
 				component.fields.put(key, parser.nextText());

@@ -3,6 +3,7 @@ package com.dralatix.quickstart.configuration;
 import com.dralatix.conference.core.user.QPUserManagerCore;
 import com.dralatix.conference.core.user.QPUserManagerInterface;
 import com.dralatix.core.QPContext;
+import com.dralatix.core.data.LiteralDAO;
 import com.dralatix.qmstylesheet.QPStyleSheet;
 
 import java.util.LinkedHashMap;
@@ -21,6 +22,8 @@ public class QPQuickEvent {
 	final Map<String, QPComponent> componentsById = new LinkedHashMap<String, QPComponent>();
 	private QPUserManagerInterface mUserManager;
 	String rpcUrl;
+	boolean globalLogin;
+	private LiteralDAO mLiteralDAO;
 
 	QPQuickEvent(String appId, QPContext qpContext, QPStyleSheet styleSheet) {
 		mAppId = appId;
@@ -67,5 +70,22 @@ public class QPQuickEvent {
 
 	public Map<String, QPComponent> getQPComponentsById() {
 		return componentsById;
+	}
+
+	/** Whether one log-on serves every event of a container app (the definition's globalLogin). */
+	public boolean isGlobalLogin() {
+		return globalLogin;
+	}
+
+	/** Forgets the event's signed-in user. */
+	public void reset() {
+		getQPUserManager().setUserLoggedIn(false, mAppId);
+	}
+
+	public synchronized LiteralDAO getLiteralDAO() {
+		if (mLiteralDAO == null) {
+			mLiteralDAO = new LiteralDAO(mQPContext);
+		}
+		return mLiteralDAO;
 	}
 }

@@ -1,8 +1,11 @@
 package com.dralatix.conference.core.user;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
+import com.dralatix.conference.attendees.model.QPAttendee;
+import com.dralatix.conference.logon.QPLogonComponent;
 import com.dralatix.quickstart.configuration.QPMultiEventManagerImpl;
 
 /**
@@ -17,9 +20,13 @@ public class QPUserManagerCore implements QPUserManagerInterface {
 	private static final String SEEN_OPT_IN = "userHasSeenOptIn_";
 
 	private final SharedPreferences mPreferences;
+	private final Context mContext;
+	private final String mAppId;
 
 	public QPUserManagerCore(Context context, String appId) {
 		mPreferences = context.getSharedPreferences(appId + "_user", Context.MODE_PRIVATE);
+		mContext = context;
+		mAppId = appId;
 	}
 
 	/** The user manager of the container event's app. */
@@ -55,5 +62,27 @@ public class QPUserManagerCore implements QPUserManagerInterface {
 	@Override
 	public void setUserHasSeenOptIn(boolean seen, String appId) {
 		mPreferences.edit().putBoolean(SEEN_OPT_IN + appId, seen).commit();
+	}
+
+	@Override
+	public void logInUser(QPAttendee attendee) {
+		mPreferences.edit().putString(ATTENDEE_ID, attendee.getObjectId()).commit();
+	}
+
+	/** The Logon component of the app's event. */
+	@Override
+	public QPLogonComponent getLogOnComponent() {
+		return (QPLogonComponent) QPMultiEventManagerImpl.getInstance().getQuickEvent(mAppId).getQPComponentsByName()
+				.get(QPLogonComponent.getComponentName());
+	}
+
+	@Override
+	public Intent getLogOnView() {
+		return getLogOnComponent().getMainViewIntent(mContext);
+	}
+
+	@Override
+	public Intent getOptInView() {
+		return getLogOnComponent().getOptInIntent(mContext);
 	}
 }

@@ -1,5 +1,10 @@
 package com.dralatix.conference.core.user;
 
+import android.content.Intent;
+
+import com.dralatix.conference.attendees.model.QPAttendee;
+import com.dralatix.conference.logon.QPLogonComponent;
+
 /**
  * The app user's sign-in state for an event.
  */
@@ -16,4 +21,15 @@ public interface QPUserManagerInterface {
 	boolean getUserHasSeenOptIn(String appId);
 
 	void setUserHasSeenOptIn(boolean seen, String appId);
+
+	/** Makes the attendee the user: stores the attendee id. */
+	void logInUser(QPAttendee attendee);
+
+	QPLogonComponent getLogOnComponent();
+
+	/** The log-on screen's intent. */
+	Intent getLogOnView();
+
+	/** The opt-in screen's intent. */
+	Intent getOptInView();
 }

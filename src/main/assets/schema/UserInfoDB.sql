@@ -1,0 +1,1 @@
+CREATE TABLE MySchedules (_id INTEGER PRIMARY KEY AUTOINCREMENT, myScheduleId TEXT, eventId TEXT, userAdded INTEGER);

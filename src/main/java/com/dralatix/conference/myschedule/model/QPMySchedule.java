@@ -1,0 +1,46 @@
+package com.dralatix.conference.myschedule.model;
+
+import com.dralatix.core.data.QPDBContext;
+import com.dralatix.core.database.QPDatabaseQuery;
+import com.dralatix.core.database.QPObject;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * One row of the MySchedules table in UserInfoDB: an event on the user's schedule, and whether
+ * the user added it here (1) or it came from the server (0).
+ */
+public class QPMySchedule extends QPObject {
+
+	public QPMySchedule(QPDBContext dbContext) {
+		super(dbContext);
+	}
+
+	@Override
+	public String getTableName() {
+		return "MySchedules";
+	}
+
+	@Override
+	public String getDbName() {
+		return "UserInfoDB";
+	}
+
+	@Override
+	public QPDatabaseQuery getAllQuery(String... objectId) {
+		return null;
+	}
+
+	@Override
+	public void insertJSONArray(JSONArray json) {
+	}
+
+	@Override
+	public void insertJSONObject(JSONObject track) {
+	}
+
+	public void setUserAdded(int userAdded) {
+		getDataMapper().setValue("userAdded", userAdded);
+	}
+}
