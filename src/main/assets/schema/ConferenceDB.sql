@@ -4,3 +4,10 @@ CREATE TABLE TrackCategorys (_id INTEGER PRIMARY KEY AUTOINCREMENT, trackCategor
 CREATE TABLE TrackCategoryTrackLinks (_id INTEGER PRIMARY KEY AUTOINCREMENT, trackCategoryTrackLinkId TEXT, trackId TEXT, trackCategoryId TEXT, qmActive INTEGER);
 CREATE TABLE Events (_id INTEGER PRIMARY KEY AUTOINCREMENT, eventId TEXT, title TEXT, eventDate TEXT, startTime TEXT, endTime TEXT, location TEXT, venueId TEXT);
 CREATE TABLE Venues (_id INTEGER PRIMARY KEY AUTOINCREMENT, venueId TEXT, title TEXT);
+CREATE TABLE Surveys (_id INTEGER PRIMARY KEY AUTOINCREMENT, surveyId TEXT, title TEXT, isSurvey INTEGER);
+CREATE TABLE SurveySessions (_id INTEGER PRIMARY KEY AUTOINCREMENT, surveySessionId TEXT, surveyId TEXT, eventId TEXT);
+CREATE TABLE SurveyQuestions (_id INTEGER PRIMARY KEY AUTOINCREMENT, surveyQuestionId TEXT, title TEXT, type TEXT);
+CREATE TABLE SurveyQuestionsSurveys (_id INTEGER PRIMARY KEY AUTOINCREMENT, surveyQuestionsSurveyId TEXT, surveyId TEXT, surveyQuestionId TEXT, sortOrder INTEGER);
+CREATE TABLE SurveyAnswers (_id INTEGER PRIMARY KEY AUTOINCREMENT, surveyAnswerId TEXT, surveyQuestionId TEXT, title TEXT, sortOrder INTEGER);
+CREATE TABLE GameActivitys (_id INTEGER PRIMARY KEY AUTOINCREMENT, gameActivityId TEXT, actionCode TEXT, referenceValue TEXT);
+CREATE TABLE GameSurveyLinks (_id INTEGER PRIMARY KEY AUTOINCREMENT, gameSurveyLinkId TEXT, gameActivityId TEXT, surveySessionId TEXT);

@@ -1,8 +1,10 @@
 package com.dralatix.qmactivity;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +26,9 @@ public abstract class QMFragment extends Fragment {
 	protected QPStyleSheet styleSheet;
 	protected Context mContext;
 	protected View mView;
+	/** The component name analytics report instead of the component's, when set. */
+	protected String qComponentAnalyticsNameOverride;
+	private final SparseArray<Dialog> mDialogs = new SparseArray<Dialog>();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -80,6 +85,29 @@ public abstract class QMFragment extends Fragment {
 
 	public void reportAnalytics(String viewKey, String... params) {
 		QuickAnalytics.reportEvent(getAnalyticsViewKey() + viewKey, android.text.TextUtils.join(",", params));
+	}
+
+	public void reportAnalyticsWithName(String componentName, String viewKey, String... params) {
+		QuickAnalytics.reportEvent(componentName + ":" + viewKey, android.text.TextUtils.join(",", params));
+	}
+
+	public String[] getAnalyticsParams() {
+		return new String[0];
+	}
+
+	/** Keeps a dialog the fragment shows under an id, for dismissDialog; returns the dialog. */
+	protected Dialog keepDialog(int id, Dialog dialog) {
+		mDialogs.put(id, dialog);
+		return dialog;
+	}
+
+	/** Dismisses the dialog kept under the id, if there is one. */
+	public void dismissDialog(int id) {
+		Dialog dialog = mDialogs.get(id);
+		mDialogs.remove(id);
+		if (dialog != null) {
+			dialog.dismiss();
+		}
 	}
 
 	/** Runs the action on the host activity's main thread. */

@@ -25,7 +25,7 @@ public abstract class QMListFragment extends QMFragment {
 	}
 
 	protected int getRowLayout() {
-		return 0;
+		return R.layout.list_subtitle_row;
 	}
 
 	@Override

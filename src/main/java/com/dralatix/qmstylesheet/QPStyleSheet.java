@@ -38,4 +38,12 @@ public class QPStyleSheet {
 	public int getBackgroundColor() {
 		return mResources.getColor(R.color.background_color);
 	}
+
+	public int getButtonTextColor() {
+		return mResources.getColor(R.color.button_text_color);
+	}
+
+	public int getRowHeaderTextColor() {
+		return mResources.getColor(R.color.row_header_text_color);
+	}
 }

@@ -13,7 +13,7 @@ import javax.inject.Singleton;
 /**
  * The app's Dagger module: the network manager.
  */
-@Module(library = true)
+@Module(library = true, injects = NetworkManagerInterface.class)
 public class QPAppModule {
 
 	private final Context mContext;

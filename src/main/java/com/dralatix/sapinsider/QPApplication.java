@@ -3,6 +3,9 @@ package com.dralatix.sapinsider;
 import android.app.Application;
 
 import com.dralatix.conference.events.QPEventsComponent;
+import com.dralatix.conference.gamification.QPGamificationComponent;
+import com.dralatix.conference.polls.QPPollsComponent;
+import com.dralatix.conference.surveys.QPSurveysComponent;
 import com.dralatix.conference.tellafriend.QPTellAFriendComponent;
 import com.dralatix.conference.tracks.QPTracksComponent;
 import com.dralatix.conference.venues.QPVenuesComponent;
@@ -27,6 +30,9 @@ public class QPApplication extends Application {
 		COMPONENTS.put(QPEventsComponent.getComponentName(), QPEventsComponent.class);
 		COMPONENTS.put(QPVenuesComponent.getComponentName(), QPVenuesComponent.class);
 		COMPONENTS.put(QPTellAFriendComponent.getComponentName(), QPTellAFriendComponent.class);
+		COMPONENTS.put(QPSurveysComponent.getComponentName(), QPSurveysComponent.class);
+		COMPONENTS.put(QPPollsComponent.getComponentName(), QPPollsComponent.class);
+		COMPONENTS.put(QPGamificationComponent.getComponentName(), QPGamificationComponent.class);
 	}
 
 	private ObjectGraph mObjectGraph;

@@ -26,6 +26,11 @@ public class DateTimeExtensions {
 		return reformat(date, DATE_PATTERN, pattern);
 	}
 
+	/** The current time in milliseconds, as an object id. */
+	public static String getCurrentTimeMillis() {
+		return String.valueOf(System.currentTimeMillis());
+	}
+
 	private static String reformat(String value, String fromPattern, String toPattern) {
 		try {
 			Date parsed = new SimpleDateFormat(fromPattern, Locale.US).parse(value);

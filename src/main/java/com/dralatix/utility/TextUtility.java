@@ -1,9 +1,11 @@
 package com.dralatix.utility;
 
+import android.content.Context;
 import android.graphics.Typeface;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dralatix.qmstylesheet.QPStyleSheet;
 
@@ -28,5 +30,17 @@ public class TextUtility {
 
 	public static void setViewVisibility(View view, int visibility) {
 		view.setVisibility(visibility);
+	}
+
+	public static void setTextColor(TextView textView, int color) {
+		textView.setTextColor(color);
+	}
+
+	public static CharSequence getTextFromResource(Context context, int resId) {
+		return context.getText(resId);
+	}
+
+	public static void showToast(Context context, String text) {
+		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
 	}
 }

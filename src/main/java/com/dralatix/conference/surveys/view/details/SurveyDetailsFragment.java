@@ -396,7 +396,7 @@ public class SurveyDetailsFragment extends QMListFragment implements SurveyFacto
         switch (id) {
             case DIALOG_SUBMIT_PROGRESS:
                 // The progress dialog returns at once, with no buttons.
-                ProgressDialog.show(getActivity(), "", L.getString(L.ALERT_SENDING, getString(R.string.sending)), true).show();
+                keepDialog(id, ProgressDialog.show(getActivity(), "", L.getString(L.ALERT_SENDING, getString(R.string.sending)), true)).show();
                 return;
             case DIALOG_SUBMIT_SUCCESSFUL:
                 builder.setMessage(L.getString(L.LABEL_SURVEY_COMPLETE, getString(R.string.LABEL_POLL_COMPLETE))).setCancelable(false).setPositiveButton(L.getString(L.BUTTON_OK, getString(R.string.BUTTON_OK)), new DialogInterface.OnClickListener() {
@@ -442,7 +442,7 @@ public class SurveyDetailsFragment extends QMListFragment implements SurveyFacto
             public void onClick(DialogInterface dialog, int whichButton) {
                 // mTempSelection was built from this same answer list, so the two have equal
                 // length and the copy keeps the order.
-                getActivity().dismissDialog(id);
+                dismissDialog(id);
 
                 int questionPosition = questionSelectionBundle.getInt(QMBundleKeys.SURVEY_QUESTION_POSITION);
                 ArrayList<QPSurveyAnswer>[] surveyAnswers = mFactory.getSurveyAnswers();
@@ -496,11 +496,11 @@ public class SurveyDetailsFragment extends QMListFragment implements SurveyFacto
                         if (TextUtils.isEmpty(openEndedAnswer) || TextUtils.isEmpty(openEndedAnswer.trim())) {
                             runOnUiThread(invalidPollSubmission);
                         } else {
-                            getActivity().dismissDialog(id);
+                            dismissDialog(id);
                             runOnUiThread(confirmPollSubmit(questionPosition));
                         }
                     } else {
-                        getActivity().dismissDialog(id);
+                        dismissDialog(id);
                     }
                 }
             });
@@ -508,7 +508,7 @@ public class SurveyDetailsFragment extends QMListFragment implements SurveyFacto
             if (isPoll) {
                 openEndedOkButton.setText(L.getString(L.BUTTON_SUBMIT, getString(R.string.BUTTON_SUBMIT)));
             }
-            openEndedDialog.show();
+            keepDialog(id, openEndedDialog).show();
             return;
         } else {
             AlertDialog.Builder answerDialogBuilder;
@@ -550,7 +550,7 @@ public class SurveyDetailsFragment extends QMListFragment implements SurveyFacto
                                 }
                                 mSurveyQuestionCursorAdapter.selectedSurveyAnswers = surveyAnswers;
                                 mSurveyQuestionCursorAdapter.notifyDataSetChanged();
-                                getActivity().dismissDialog(id);
+                                dismissDialog(id);
                             }
                         }
                     },
@@ -606,7 +606,7 @@ public class SurveyDetailsFragment extends QMListFragment implements SurveyFacto
 
                         if (answerChosen) {
                             mSurveyQuestionCursorAdapter.selectedSurveyAnswers = surveyAnswers;
-                            getActivity().dismissDialog(id);
+                            dismissDialog(id);
                             runOnUiThread(confirmPollSubmit(questionPosition));
                         } else {
                             runOnUiThread(invalidPollSubmission);
@@ -614,7 +614,7 @@ public class SurveyDetailsFragment extends QMListFragment implements SurveyFacto
                     }
                 });
             }
-            answerDialogBuilder.show();
+            keepDialog(id, answerDialogBuilder.create()).show();
             return;
         }
     }
@@ -793,7 +793,7 @@ public class SurveyDetailsFragment extends QMListFragment implements SurveyFacto
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        getActivity().dismissDialog(DIALOG_SUBMIT_PROGRESS);
+                        dismissDialog(DIALOG_SUBMIT_PROGRESS);
 
                         // A failed send is still recorded, with state pending instead of sent.
                         QPSurveySession.SURVEY_STATE surveyState = QPSurveySession.SURVEY_STATE.sent;

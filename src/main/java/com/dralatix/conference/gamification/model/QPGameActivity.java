@@ -1,0 +1,72 @@
+package com.dralatix.conference.gamification.model;
+
+import android.database.Cursor;
+
+import com.dralatix.core.data.QPDBContext;
+import com.dralatix.core.database.QPDatabaseQuery;
+import com.dralatix.core.database.QPObject;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * One row of the GameActivitys table in ConferenceDB: an activity that earns game points, by its action
+ * code, with the value it refers to.
+ */
+public class QPGameActivity extends QPObject {
+
+	public static final String TABLE_NAME = "GameActivitys";
+
+	public QPGameActivity(QPDBContext dbContext) {
+		super(dbContext);
+	}
+
+	public QPGameActivity(QPDBContext dbContext, Cursor cursor, int cursorPosition) {
+		super(dbContext, cursor, cursorPosition);
+	}
+
+	public QPGameActivity(QPDBContext dbContext, Cursor cursor) {
+		super(dbContext, cursor);
+	}
+
+	public QPGameActivity(QPDBContext dbContext, String objectId) {
+		super(dbContext, objectId);
+	}
+
+	public QPGameActivity(QPDBContext dbContext, long _id) {
+		super(dbContext, _id);
+	}
+
+	@Override
+	public String getTableName() {
+		return TABLE_NAME;
+	}
+
+	@Override
+	public String getDbName() {
+		return "ConferenceDB";
+	}
+
+	@Override
+	public QPDatabaseQuery getAllQuery(String... objectId) {
+		return null;
+	}
+
+	@Override
+	public void insertJSONArray(JSONArray json) {
+	}
+
+	@Override
+	public void insertJSONObject(JSONObject track) {
+	}
+
+	public String getGameActivityId() {
+		return getDataMapper().getString("gameActivityId");
+	}
+
+	/** The value the activity refers to, "" when there is none. */
+	public String getReferenceValue() {
+		String value = getDataMapper().getString("referenceValue");
+		return value == null ? "" : value;
+	}
+}

@@ -1,0 +1,65 @@
+package com.dralatix.conference.gamification.model;
+
+import android.database.Cursor;
+
+import com.dralatix.core.data.QPDBContext;
+import com.dralatix.core.database.QPDatabaseQuery;
+import com.dralatix.core.database.QPObject;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * One row of the GameSurveyLinks table in ConferenceDB: the game activity a survey session earns.
+ */
+public class QPGameSurveyLink extends QPObject {
+
+	public static final String TABLE_NAME = "GameSurveyLinks";
+
+	public QPGameSurveyLink(QPDBContext dbContext) {
+		super(dbContext);
+	}
+
+	public QPGameSurveyLink(QPDBContext dbContext, Cursor cursor, int cursorPosition) {
+		super(dbContext, cursor, cursorPosition);
+	}
+
+	public QPGameSurveyLink(QPDBContext dbContext, Cursor cursor) {
+		super(dbContext, cursor);
+	}
+
+	public QPGameSurveyLink(QPDBContext dbContext, String objectId) {
+		super(dbContext, objectId);
+	}
+
+	public QPGameSurveyLink(QPDBContext dbContext, long _id) {
+		super(dbContext, _id);
+	}
+
+	@Override
+	public String getTableName() {
+		return TABLE_NAME;
+	}
+
+	@Override
+	public String getDbName() {
+		return "ConferenceDB";
+	}
+
+	@Override
+	public QPDatabaseQuery getAllQuery(String... objectId) {
+		return null;
+	}
+
+	@Override
+	public void insertJSONArray(JSONArray json) {
+	}
+
+	@Override
+	public void insertJSONObject(JSONObject track) {
+	}
+
+	public String getGameActivityId() {
+		return getDataMapper().getString("gameActivityId");
+	}
+}

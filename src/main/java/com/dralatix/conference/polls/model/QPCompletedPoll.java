@@ -1,0 +1,86 @@
+package com.dralatix.conference.polls.model;
+
+import android.database.Cursor;
+
+import com.dralatix.core.data.QPDBContext;
+import com.dralatix.core.database.QPDatabaseQuery;
+import com.dralatix.core.database.QPObject;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * One row of the CompletedPolls table in UserInfoDB: a poll question the attendee submitted, with the
+ * state of its sending (QPSurveySession.SURVEY_STATE).
+ */
+public class QPCompletedPoll extends QPObject {
+
+	public static final String TABLE_NAME = "CompletedPolls";
+
+	public QPCompletedPoll(QPDBContext dbContext) {
+		super(dbContext);
+	}
+
+	public QPCompletedPoll(QPDBContext dbContext, Cursor cursor, int cursorPosition) {
+		super(dbContext, cursor, cursorPosition);
+	}
+
+	public QPCompletedPoll(QPDBContext dbContext, Cursor cursor) {
+		super(dbContext, cursor);
+	}
+
+	public QPCompletedPoll(QPDBContext dbContext, String objectId) {
+		super(dbContext, objectId);
+	}
+
+	public QPCompletedPoll(QPDBContext dbContext, long _id) {
+		super(dbContext, _id);
+	}
+
+	@Override
+	public String getTableName() {
+		return TABLE_NAME;
+	}
+
+	@Override
+	public String getDbName() {
+		return "UserInfoDB";
+	}
+
+	@Override
+	public QPDatabaseQuery getAllQuery(String... objectId) {
+		return null;
+	}
+
+	@Override
+	public void insertJSONArray(JSONArray json) {
+	}
+
+	@Override
+	public void insertJSONObject(JSONObject track) {
+	}
+
+	public String getState() {
+		return getDataMapper().getString("state");
+	}
+
+	public void setCompletedPollId(String completedPollId) {
+		getDataMapper().setValue("completedPollId", completedPollId);
+	}
+
+	public void setSurveySessionId(String surveySessionId) {
+		getDataMapper().setValue("surveySessionId", surveySessionId);
+	}
+
+	public void setSurveyQuestionId(String surveyQuestionId) {
+		getDataMapper().setValue("surveyQuestionId", surveyQuestionId);
+	}
+
+	public void setAttendeeId(String attendeeId) {
+		getDataMapper().setValue("attendeeId", attendeeId);
+	}
+
+	public void setState(String state) {
+		getDataMapper().setValue("state", state);
+	}
+}

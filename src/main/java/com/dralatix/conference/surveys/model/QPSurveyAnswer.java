@@ -1,0 +1,73 @@
+package com.dralatix.conference.surveys.model;
+
+import android.database.Cursor;
+
+import com.dralatix.core.data.QPDBContext;
+import com.dralatix.core.database.QPDatabaseQuery;
+import com.dralatix.core.database.QPObject;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * One row of the SurveyAnswers table in ConferenceDB: an answer a question offers. While a survey is
+ * answered, selected tells whether it is chosen and response holds the words of an open question.
+ */
+public class QPSurveyAnswer extends QPObject {
+
+	public static final String TABLE_NAME = "SurveyAnswers";
+
+	public QPSurveyAnswer(QPDBContext dbContext) {
+		super(dbContext);
+	}
+
+	public QPSurveyAnswer(QPDBContext dbContext, Cursor cursor, int cursorPosition) {
+		super(dbContext, cursor, cursorPosition);
+	}
+
+	public QPSurveyAnswer(QPDBContext dbContext, Cursor cursor) {
+		super(dbContext, cursor);
+	}
+
+	public QPSurveyAnswer(QPDBContext dbContext, String objectId) {
+		super(dbContext, objectId);
+	}
+
+	public QPSurveyAnswer(QPDBContext dbContext, long _id) {
+		super(dbContext, _id);
+	}
+
+	@Override
+	public String getTableName() {
+		return TABLE_NAME;
+	}
+
+	@Override
+	public String getDbName() {
+		return "ConferenceDB";
+	}
+
+	@Override
+	public QPDatabaseQuery getAllQuery(String... objectId) {
+		return null;
+	}
+
+	@Override
+	public void insertJSONArray(JSONArray json) {
+	}
+
+	@Override
+	public void insertJSONObject(JSONObject track) {
+	}
+
+	public boolean selected;
+	public String response;
+
+	public String getSurveyAnswerId() {
+		return getDataMapper().getString("surveyAnswerId");
+	}
+
+	public String getTitle() {
+		return getDataMapper().getString("title");
+	}
+}

@@ -1,0 +1,79 @@
+package com.dralatix.conference.surveys.model;
+
+import android.database.Cursor;
+
+import com.dralatix.core.data.QPDBContext;
+import com.dralatix.core.database.QPDatabaseQuery;
+import com.dralatix.core.database.QPObject;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * One row of the SurveyQuestions table in ConferenceDB: a question and its type. A type other than
+ * CHECK_BOXES or RADIO_BUTTONS is answered in words.
+ */
+public class QPSurveyQuestion extends QPObject {
+
+	public static final String TABLE_NAME = "SurveyQuestions";
+
+	public QPSurveyQuestion(QPDBContext dbContext) {
+		super(dbContext);
+	}
+
+	public QPSurveyQuestion(QPDBContext dbContext, Cursor cursor, int cursorPosition) {
+		super(dbContext, cursor, cursorPosition);
+	}
+
+	public QPSurveyQuestion(QPDBContext dbContext, Cursor cursor) {
+		super(dbContext, cursor);
+	}
+
+	public QPSurveyQuestion(QPDBContext dbContext, String objectId) {
+		super(dbContext, objectId);
+	}
+
+	public QPSurveyQuestion(QPDBContext dbContext, long _id) {
+		super(dbContext, _id);
+	}
+
+	@Override
+	public String getTableName() {
+		return TABLE_NAME;
+	}
+
+	@Override
+	public String getDbName() {
+		return "ConferenceDB";
+	}
+
+	@Override
+	public QPDatabaseQuery getAllQuery(String... objectId) {
+		return null;
+	}
+
+	@Override
+	public void insertJSONArray(JSONArray json) {
+	}
+
+	@Override
+	public void insertJSONObject(JSONObject track) {
+	}
+
+	/** The stored question types; toString() is the stored value. */
+	public enum SURVEY_QUESTION_TYPE {
+		CHECK_BOXES, RADIO_BUTTONS
+	}
+
+	public String getSurveyQuestionId() {
+		return getDataMapper().getString("surveyQuestionId");
+	}
+
+	public String getTitle() {
+		return getDataMapper().getString("title");
+	}
+
+	public String getType() {
+		return getDataMapper().getString("type");
+	}
+}
