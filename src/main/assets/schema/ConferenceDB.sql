@@ -8,3 +8,10 @@ CREATE TABLE Speakers (_id INTEGER PRIMARY KEY AUTOINCREMENT, speakerId TEXT, fi
 CREATE TABLE EventSpeakerLinks (_id INTEGER PRIMARY KEY AUTOINCREMENT, eventSpeakerLinkId TEXT, eventId TEXT, speakerId TEXT);
 CREATE TABLE Attendees (_id INTEGER PRIMARY KEY AUTOINCREMENT, attendeeId TEXT, optIn INTEGER);
 CREATE TABLE Literals (_id INTEGER PRIMARY KEY AUTOINCREMENT, literalId TEXT, value TEXT);
+CREATE TABLE Surveys (_id INTEGER PRIMARY KEY AUTOINCREMENT, surveyId TEXT, title TEXT, isSurvey INTEGER);
+CREATE TABLE SurveySessions (_id INTEGER PRIMARY KEY AUTOINCREMENT, surveySessionId TEXT, surveyId TEXT, eventId TEXT);
+CREATE TABLE SurveyQuestions (_id INTEGER PRIMARY KEY AUTOINCREMENT, surveyQuestionId TEXT, title TEXT, type TEXT);
+CREATE TABLE SurveyQuestionsSurveys (_id INTEGER PRIMARY KEY AUTOINCREMENT, surveyQuestionsSurveyId TEXT, surveyId TEXT, surveyQuestionId TEXT, sortOrder INTEGER);
+CREATE TABLE SurveyAnswers (_id INTEGER PRIMARY KEY AUTOINCREMENT, surveyAnswerId TEXT, surveyQuestionId TEXT, title TEXT, sortOrder INTEGER);
+CREATE TABLE GameActivitys (_id INTEGER PRIMARY KEY AUTOINCREMENT, gameActivityId TEXT, actionCode TEXT, referenceValue TEXT);
+CREATE TABLE GameSurveyLinks (_id INTEGER PRIMARY KEY AUTOINCREMENT, gameSurveyLinkId TEXT, gameActivityId TEXT, surveySessionId TEXT);

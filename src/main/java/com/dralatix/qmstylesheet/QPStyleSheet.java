@@ -60,4 +60,12 @@ public class QPStyleSheet {
 	public Typeface getSansSerifLightTypeface() {
 		return Typeface.create("sans-serif-light", Typeface.NORMAL);
 	}
+
+	public int getButtonTextColor() {
+		return mResources.getColor(R.color.button_text_color);
+	}
+
+	public int getRowHeaderTextColor() {
+		return mResources.getColor(R.color.row_header_text_color);
+	}
 }

@@ -15,7 +15,7 @@ import javax.inject.Singleton;
 /**
  * The app's Dagger module: the network manager, injected into the log-on helper and the settings.
  */
-@Module(library = true, injects = {LogonNetworkHelperImpl.class, QPSettingsComponent.class})
+@Module(library = true, injects = {LogonNetworkHelperImpl.class, QPSettingsComponent.class, NetworkManagerInterface.class})
 public class QPAppModule {
 
 	private final Context mContext;

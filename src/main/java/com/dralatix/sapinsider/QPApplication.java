@@ -8,6 +8,9 @@ import com.dralatix.conference.logon.QPLogonComponent;
 import com.dralatix.conference.myschedule.QPMyScheduleComponent;
 import com.dralatix.conference.settings.QPSettingsComponent;
 import com.dralatix.conference.speakers.QPSpeakersComponent;
+import com.dralatix.conference.gamification.QPGamificationComponent;
+import com.dralatix.conference.polls.QPPollsComponent;
+import com.dralatix.conference.surveys.QPSurveysComponent;
 import com.dralatix.conference.tellafriend.QPTellAFriendComponent;
 import com.dralatix.conference.tracks.QPTracksComponent;
 import com.dralatix.conference.venues.QPVenuesComponent;
@@ -39,6 +42,9 @@ public class QPApplication extends Application {
 		COMPONENTS.put(QPMyScheduleComponent.getComponentName(), QPMyScheduleComponent.class);
 		COMPONENTS.put(QPSettingsComponent.getComponentName(), QPSettingsComponent.class);
 		COMPONENTS.put(QPWebViewComponent.getComponentName(), QPWebViewComponent.class);
+		COMPONENTS.put(QPSurveysComponent.getComponentName(), QPSurveysComponent.class);
+		COMPONENTS.put(QPPollsComponent.getComponentName(), QPPollsComponent.class);
+		COMPONENTS.put(QPGamificationComponent.getComponentName(), QPGamificationComponent.class);
 	}
 
 	private ObjectGraph mObjectGraph;

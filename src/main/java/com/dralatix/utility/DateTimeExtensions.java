@@ -58,6 +58,11 @@ public class DateTimeExtensions {
 		return new SimpleDateFormat(pattern, Locale.US).format(new Date(start * 1000));
 	}
 
+	/** The current time in milliseconds, as an object id. */
+	public static String getCurrentTimeMillis() {
+		return String.valueOf(System.currentTimeMillis());
+	}
+
 	private static String reformat(String value, String fromPattern, String toPattern) {
 		try {
 			Date parsed = new SimpleDateFormat(fromPattern, Locale.US).parse(value);
