@@ -65,11 +65,17 @@ public abstract class QPObject {
 
 	public abstract String getDbName();
 
-	public abstract QPDatabaseQuery getAllQuery(String... objectId);
+	/** The query of the rows with the object ids; none by default. */
+	public QPDatabaseQuery getAllQuery(String... objectId) {
+		return null;
+	}
 
-	public abstract void insertJSONArray(JSONArray json);
+	/** Stores rows received as JSON; models that receive them override it. */
+	public void insertJSONArray(JSONArray json) {
+	}
 
-	public abstract void insertJSONObject(JSONObject track);
+	public void insertJSONObject(JSONObject track) {
+	}
 
 	public QPDatabaseDataMapper getDataMapper() {
 		return mDataMapper;

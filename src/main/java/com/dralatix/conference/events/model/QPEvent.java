@@ -3,11 +3,7 @@ package com.dralatix.conference.events.model;
 import android.database.Cursor;
 
 import com.dralatix.core.data.QPDBContext;
-import com.dralatix.core.database.QPDatabaseQuery;
 import com.dralatix.core.database.QPObject;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
 
 /**
  * One row of the Events table in ConferenceDB: a session on a date ("yyyy-MM-dd", "0000-00-00"
@@ -45,19 +41,6 @@ public class QPEvent extends QPObject {
 	@Override
 	public String getDbName() {
 		return "ConferenceDB";
-	}
-
-	@Override
-	public QPDatabaseQuery getAllQuery(String... objectId) {
-		return null;
-	}
-
-	@Override
-	public void insertJSONArray(JSONArray json) {
-	}
-
-	@Override
-	public void insertJSONObject(JSONObject track) {
 	}
 
 	public String getEventId(){ return getDataMapper().getString("eventId"); }

@@ -1,11 +1,7 @@
 package com.dralatix.conference.myschedule.model;
 
 import com.dralatix.core.data.QPDBContext;
-import com.dralatix.core.database.QPDatabaseQuery;
 import com.dralatix.core.database.QPObject;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
 
 /**
  * One row of the MySchedules table in UserInfoDB: an event on the user's schedule, and whether
@@ -25,19 +21,6 @@ public class QPMySchedule extends QPObject {
 	@Override
 	public String getDbName() {
 		return "UserInfoDB";
-	}
-
-	@Override
-	public QPDatabaseQuery getAllQuery(String... objectId) {
-		return null;
-	}
-
-	@Override
-	public void insertJSONArray(JSONArray json) {
-	}
-
-	@Override
-	public void insertJSONObject(JSONObject track) {
 	}
 
 	public void setUserAdded(int userAdded) {

@@ -3,11 +3,7 @@ package com.dralatix.conference.surveys.model;
 import android.database.Cursor;
 
 import com.dralatix.core.data.QPDBContext;
-import com.dralatix.core.database.QPDatabaseQuery;
 import com.dralatix.core.database.QPObject;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
 
 /**
  * One row of the CompletedSurveys table in UserInfoDB: a survey session the attendee submitted, with
@@ -45,19 +41,6 @@ public class QPCompletedSurvey extends QPObject {
 	@Override
 	public String getDbName() {
 		return "UserInfoDB";
-	}
-
-	@Override
-	public QPDatabaseQuery getAllQuery(String... objectId) {
-		return null;
-	}
-
-	@Override
-	public void insertJSONArray(JSONArray json) {
-	}
-
-	@Override
-	public void insertJSONObject(JSONObject track) {
 	}
 
 	public void setCompletedSurveyId(String completedSurveyId) {

@@ -3,11 +3,7 @@ package com.dralatix.conference.surveys.model;
 import android.database.Cursor;
 
 import com.dralatix.core.data.QPDBContext;
-import com.dralatix.core.database.QPDatabaseQuery;
 import com.dralatix.core.database.QPObject;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
 
 /**
  * One row of the Surveys table in ConferenceDB: a survey, or a poll when isSurvey is 0.
@@ -44,19 +40,6 @@ public class QPSurvey extends QPObject {
 	@Override
 	public String getDbName() {
 		return "ConferenceDB";
-	}
-
-	@Override
-	public QPDatabaseQuery getAllQuery(String... objectId) {
-		return null;
-	}
-
-	@Override
-	public void insertJSONArray(JSONArray json) {
-	}
-
-	@Override
-	public void insertJSONObject(JSONObject track) {
 	}
 
 	public String getSurveyId() {

@@ -3,11 +3,7 @@ package com.dralatix.conference.surveys.model;
 import android.database.Cursor;
 
 import com.dralatix.core.data.QPDBContext;
-import com.dralatix.core.database.QPDatabaseQuery;
 import com.dralatix.core.database.QPObject;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
 
 /**
  * One row of the SurveyAnswers table in ConferenceDB: an answer a question offers. While a survey is
@@ -45,19 +41,6 @@ public class QPSurveyAnswer extends QPObject {
 	@Override
 	public String getDbName() {
 		return "ConferenceDB";
-	}
-
-	@Override
-	public QPDatabaseQuery getAllQuery(String... objectId) {
-		return null;
-	}
-
-	@Override
-	public void insertJSONArray(JSONArray json) {
-	}
-
-	@Override
-	public void insertJSONObject(JSONObject track) {
 	}
 
 	public boolean selected;

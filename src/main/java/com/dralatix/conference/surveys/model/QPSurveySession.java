@@ -8,11 +8,7 @@ import com.dralatix.conference.polls.model.QPCompletedPoll;
 import com.dralatix.conference.surveys.dao.CompletedSurveyDAO;
 import com.dralatix.conference.surveys.dao.SurveyDAO;
 import com.dralatix.core.data.QPDBContext;
-import com.dralatix.core.database.QPDatabaseQuery;
 import com.dralatix.core.database.QPObject;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
 
 /**
  * One row of the SurveySessions table in ConferenceDB: a survey or poll as it is held, for an event
@@ -50,19 +46,6 @@ public class QPSurveySession extends QPObject {
 	@Override
 	public String getDbName() {
 		return "ConferenceDB";
-	}
-
-	@Override
-	public QPDatabaseQuery getAllQuery(String... objectId) {
-		return null;
-	}
-
-	@Override
-	public void insertJSONArray(JSONArray json) {
-	}
-
-	@Override
-	public void insertJSONObject(JSONObject track) {
 	}
 
 	/** The state of a submission: sent, or pending when the sending failed. */

@@ -3,11 +3,7 @@ package com.dralatix.conference.tracks.model;
 import android.database.Cursor;
 
 import com.dralatix.core.data.QPDBContext;
-import com.dralatix.core.database.QPDatabaseQuery;
 import com.dralatix.core.database.QPObject;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
 
 /**
  * One row of the Tracks table in ConferenceDB.
@@ -46,19 +42,6 @@ public class QPTrack extends QPObject {
 	@Override
 	public String getDbName() {
 		return "ConferenceDB";
-	}
-
-	@Override
-	public QPDatabaseQuery getAllQuery(String... objectId) {
-		return null;
-	}
-
-	@Override
-	public void insertJSONArray(JSONArray json) {
-	}
-
-	@Override
-	public void insertJSONObject(JSONObject track) {
 	}
 
 	public String getTitle(){ return getDataMapper().getString(Title); }
