@@ -8,7 +8,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Arrays;
 import java.util.Iterator;
+import java.util.List;
 
 /**
  * Base of the models: one table row, loaded into a data mapper. Every table has the row id
@@ -112,13 +114,21 @@ public abstract class QPObject {
 		}
 	}
 
-	/** Sets the values of the JSON's keys, which are column names; a JSON null clears the column. */
+	/**
+	 * Sets the values of the JSON's keys that are columns of the table; other keys are left out. A
+	 * JSON null clears the column.
+	 */
 	public void setWithJSONObject(JSONObject json) throws JSONException {
+		Cursor table = dbContext.getDatabase(getDbName()).rawQuery("SELECT * FROM " + getTableName() + " LIMIT 0", null);
+		List<String> columns = Arrays.asList(table.getColumnNames());
+		table.close();
 		Iterator<String> keys = json.keys();
 		while (keys.hasNext()) {
 			String key = keys.next();
 			Object value = json.get(key);
-			mDataMapper.setValue(key, value == JSONObject.NULL ? null : value);
+			if (columns.contains(key)) {
+				mDataMapper.setValue(key, value == JSONObject.NULL ? null : value);
+			}
 		}
 	}
 

@@ -9,10 +9,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
@@ -48,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -67,7 +70,8 @@ public class LogonScreensTest {
 	@Before
 	public void startServer() throws Exception {
 		server = new ConferenceServerStub(event().getRPCUrl(""));
-		server.addUser("jdoe", "secret", new JSONObject().put("attendeeId", "A1").put("optIn", 1), new JSONArray(), 4711);
+		server.addUser("jdoe", "secret", new JSONObject().put("attendeeId", "A1").put("optIn", 1).put("email", "jdoe@example.com"),
+				new JSONArray(), 4711);
 		server.start();
 		QPEventBus.getInstance().register(subscriber);
 	}
@@ -104,6 +108,9 @@ public class LogonScreensTest {
 
 	@Test
 	public void loginWithAKnownUserLogsInThroughTheOptInScreen() throws Exception {
+		// isOnlineForAction, which runs before the login, reads the network state.
+		assertTrue(Arrays.asList(context().getPackageManager().getPackageInfo(context().getPackageName(),
+				PackageManager.GET_PERMISSIONS).requestedPermissions).contains(Manifest.permission.ACCESS_NETWORK_STATE));
 		LoginActivity screen = loginScreen();
 		assertFalse(screen.findViewById(R.id.loginLoginButton).isEnabled());
 		type(screen, R.id.loginUsername, "jdoe");

@@ -5,11 +5,13 @@ import static com.dralatix.TestSupport.nextStarted;
 import static com.dralatix.TestSupport.rows;
 import static com.dralatix.TestSupport.start;
 import static com.dralatix.TestSupport.track;
+import static com.dralatix.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.widget.ListView;
 
 import com.dralatix.TestSupport;
@@ -20,7 +22,9 @@ import com.dralatix.conference.tracks.view.TracksFragmentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -36,7 +40,18 @@ public class TracksScreensTest {
 
 	private static Activity categoriesScreen() throws Exception {
 		QPTracksComponent tracks = (QPTracksComponent) TestSupport.event().getQPComponentsByName().get("Tracks");
-		return start(TrackCategoryFragmentActivity.class, tracks.getMainViewIntent(TestSupport.event().getQPContext().getContext()));
+		return startRotated(TrackCategoryFragmentActivity.class, tracks.getMainViewIntent(TestSupport.event().getQPContext().getContext()));
+	}
+
+	/** Starts the screen and turns the phone to landscape, as a user does. */
+	private static Activity startRotated(Class<? extends Activity> activityClass, Intent intent) throws Exception {
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass, intent).setup();
+		Configuration landscape = new Configuration(controller.get().getResources().getConfiguration());
+		landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		controller.configurationChange(landscape);
+		Activity screen = controller.get();
+		waitFor(() -> ((ListView) screen.findViewById(android.R.id.list)).getAdapter() != null);
+		return screen;
 	}
 
 	@Test
@@ -79,7 +94,7 @@ public class TracksScreensTest {
 				.getTracksViewIntent(TestSupport.event().getQPContext().getContext());
 		intent.putExtra(QMBundleKeys.EVENT_TRACKS_TRACK_IDS, new String[]{"c1"});
 
-		Activity screen = start(TracksFragmentActivity.class, intent);
+		Activity screen = startRotated(TracksFragmentActivity.class, intent);
 		assertEquals(Arrays.asList("All Category Sessions", "Analytics", "SAP HANA"), rows(screen.getWindow().getDecorView()));
 
 		Intent all = click(screen, 0);

@@ -110,6 +110,9 @@ public class PopularEventsFeedItem extends FeedItem {
 		
 		int limitCounter = 0;
 
+		// Clears photos from an earlier bind of the same view; without this, each rebind would
+		// append another set.
+		myGallery.removeAllViews();
 		if (speakerList != null) {
 			// Photo limit per density: medium and high 4, xhigh 5, xxhigh 6, any other density
 			// value 4.
@@ -129,9 +132,6 @@ public class PopularEventsFeedItem extends FeedItem {
 			default:
 				limitCounter = 4;
 			}
-			// Clears photos from an earlier bind of the same view; without this, each rebind would
-			// append another set.
-			myGallery.removeAllViews();
 			for (QPSpeaker speaker: speakerList) {
 				// Speakers with no small image URL are skipped and do not use up the limit.
 				if (limitCounter > 0 && !TextUtils.isEmpty(speaker.getSmallImageUrl())) {

@@ -74,7 +74,7 @@ public class PopularEventsFeedItemTest {
 		assertEquals(4, gallery(card).getChildCount());
 
 		event("e2", "Lunch", "2099-03-05", "12:00:00", "13:00:00", "Foyer", null);
-		assertEquals(0, gallery(card(load("e2"), activity)).getChildCount());
+		assertEquals(0, gallery(new PopularEventsFeedItem(event(), load("e2"), false).getView(card, parent)).getChildCount());
 	}
 
 	@Test
