@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.dralatix.qmstylesheet.QPStyleSheet;
 
@@ -51,6 +52,8 @@ public class FixedTabsView extends LinearLayout implements ViewPager.OnPageChang
 		for (int i = 0; i < getChildCount(); i++) {
 			getChildAt(i).setSelected(i == position);
 			getChildAt(i).setBackgroundColor(i == position ? mStyleSheet.getSecondaryColor() : mStyleSheet.getBackgroundColor());
+			// The selected tab's dark background takes light text; the others keep the primary colour.
+			((TextView) getChildAt(i)).setTextColor(i == position ? mStyleSheet.getBackgroundColor() : mStyleSheet.getPrimaryColor());
 		}
 	}
 
