@@ -32,11 +32,6 @@ public class QPContext implements QPDBContext {
 	}
 
 	@Override
-	public String getAppId() {
-		return mAppId;
-	}
-
-	@Override
 	public synchronized SQLiteDatabase getDatabase(String dbName) {
 		SQLiteDatabase db = mDatabases.get(dbName);
 		if (db == null) {

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.dralatix.core.networking.NetworkCompletionCallback;
 import com.dralatix.core.networking.NetworkContext;
-import com.dralatix.core.networking.NetworkManager;
 import com.dralatix.core.networking.NetworkManagerException;
+import com.dralatix.core.networking.NetworkManagerInterface;
 import com.dralatix.core.networking.retrofit.QPJsonRequestBody;
 import com.dralatix.core.tools.log.QL;
 import com.dralatix.quickstart.configuration.QPMultiEventManagerImpl;
@@ -43,7 +43,9 @@ public class MyGCM {
 		bodyModel.params.add(appId);
 		NetworkContext networkContext = new NetworkContext();
 		networkContext.setAppId(appId);
-		new NetworkManager(context).callRPCMethodName(event.getRPCUrl(REGISTER_DEVICE_RPC_METHOD_NAME), networkContext, bodyModel, null,
+		// The app's network manager, from the object graph that the event's components share.
+		NetworkManagerInterface networkManager = event.getQPUserManager().getLogOnComponent().getAppObjectGraph().get(NetworkManagerInterface.class);
+		networkManager.callRPCMethodName(event.getRPCUrl(REGISTER_DEVICE_RPC_METHOD_NAME), networkContext, bodyModel, null,
 				new NetworkCompletionCallback() {
 					@Override
 					public void done(String result, NetworkManagerException networkManagerException) {

@@ -33,7 +33,7 @@ public class QPEventsComponent extends QPComponent {
 
 	@Override
 	public void setup(Context context) {
-		mEventDAO = new EventDAO(getQPQuickEvent().getQPContext(), getQPQuickEvent().getQPEventLocaleManager());
+		mEventDAO = new EventDAO(getQPQuickEvent().getQPContext());
 	}
 
 	public EventDAO getEventDAO() {

@@ -35,8 +35,8 @@ public class QPGamificationComponent extends QPComponent {
 
 	@Override
 	public void setup(Context context) {
-		mGameActivityDAO = new GameActivityDAO(getQPQuickEvent().getQPContext(), getQPQuickEvent().getQPEventLocaleManager());
-		mGameSurveyLinkDAO = new GameSurveyLinkDAO(getQPQuickEvent().getQPContext(), getQPQuickEvent().getQPEventLocaleManager());
+		mGameActivityDAO = new GameActivityDAO(getQPQuickEvent().getQPContext());
+		mGameSurveyLinkDAO = new GameSurveyLinkDAO(getQPQuickEvent().getQPContext());
 	}
 
 	public GameActivityDAO getGameActivityDAO() {

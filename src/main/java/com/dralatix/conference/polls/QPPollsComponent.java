@@ -30,7 +30,7 @@ public class QPPollsComponent extends QPSurveysComponent {
 	@Override
 	public void setup(Context context) {
 		super.setup(context);
-		mCompletedPollDAO = new CompletedPollDAO(getQPQuickEvent().getQPContext(), getQPQuickEvent().getQPEventLocaleManager());
+		mCompletedPollDAO = new CompletedPollDAO(getQPQuickEvent().getQPContext());
 	}
 
 	public CompletedPollDAO getCompletedPollsDAO() {

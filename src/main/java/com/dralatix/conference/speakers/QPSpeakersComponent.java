@@ -28,7 +28,7 @@ public class QPSpeakersComponent extends QPComponent {
 
 	@Override
 	public void setup(Context context) {
-		mSpeakerDAO = new SpeakerDAO(getQPQuickEvent().getQPContext(), getQPQuickEvent().getQPEventLocaleManager());
+		mSpeakerDAO = new SpeakerDAO(getQPQuickEvent().getQPContext());
 	}
 
 	public SpeakerDAO getSpeakerDAO() {

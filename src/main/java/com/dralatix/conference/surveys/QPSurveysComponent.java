@@ -19,7 +19,6 @@ import com.dralatix.core.networking.retrofit.QPJsonRequestBody;
 import com.dralatix.core.tools.log.QL;
 import com.dralatix.quickstart.configuration.QMCallback;
 import com.dralatix.quickstart.configuration.QPComponent;
-import com.dralatix.quickstart.configuration.QPLocaleAccessor;
 import com.dralatix.quickstart.configuration.QPQuickEvent;
 import com.dralatix.quickstart.localization.L;
 
@@ -54,13 +53,12 @@ public class QPSurveysComponent extends QPComponent {
 	@Override
 	public void setup(Context context) {
 		QPContext dbContext = getQPQuickEvent().getQPContext();
-		QPLocaleAccessor localeAccessor = getQPQuickEvent().getQPEventLocaleManager();
-		mSurveyDAO = new SurveyDAO(dbContext, localeAccessor);
-		mSurveySessionDAO = new SurveySessionDAO(dbContext, localeAccessor);
-		mSurveyQuestionDAO = new SurveyQuestionDAO(dbContext, localeAccessor);
+		mSurveyDAO = new SurveyDAO(dbContext);
+		mSurveySessionDAO = new SurveySessionDAO(dbContext);
+		mSurveyQuestionDAO = new SurveyQuestionDAO(dbContext);
 		mSurveyQuestionsSurveyDAO = new SurveyQuestionsSurveyDAO(dbContext);
-		mSurveyAnswerDAO = new SurveyAnswerDAO(dbContext, localeAccessor);
-		mCompletedSurveyDAO = new CompletedSurveyDAO(dbContext, localeAccessor);
+		mSurveyAnswerDAO = new SurveyAnswerDAO(dbContext);
+		mCompletedSurveyDAO = new CompletedSurveyDAO(dbContext);
 	}
 
 	@Override

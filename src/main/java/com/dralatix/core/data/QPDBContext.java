@@ -10,7 +10,5 @@ public interface QPDBContext {
 
 	Context getContext();
 
-	String getAppId();
-
 	SQLiteDatabase getDatabase(String dbName);
 }

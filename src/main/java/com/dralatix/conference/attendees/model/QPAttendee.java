@@ -8,10 +8,6 @@ import com.dralatix.core.database.QPObject;
  */
 public class QPAttendee extends QPObject {
 
-	public QPAttendee(QPDBContext dbContext) {
-		super(dbContext);
-	}
-
 	public QPAttendee(QPDBContext dbContext, String objectId) {
 		super(dbContext, objectId);
 	}

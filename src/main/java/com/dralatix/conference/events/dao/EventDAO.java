@@ -6,59 +6,40 @@ import android.text.TextUtils;
 import com.dralatix.conference.events.model.QPEvent;
 import com.dralatix.conference.venues.dao.VenueDAO;
 import com.dralatix.core.QPContext;
-import com.dralatix.core.data.QPBaseDAO;
 import com.dralatix.core.database.QPDatabaseQuery;
-import com.dralatix.quickstart.configuration.QPLocaleAccessor;
 
 /**
  * Events, their dates and their tracks (EventTrackLinks).
  */
-public class EventDAO extends QPBaseDAO<QPEvent> {
+public class EventDAO {
 
 	private static final String START_TIME_ORDER = "length(Events.startTime)";
 
-	public EventDAO(QPContext dbContext, QPLocaleAccessor qpLocaleAccessor) {
-		super(dbContext, qpLocaleAccessor);
+	private final QPContext mDbContext;
+
+	public EventDAO(QPContext dbContext) {
+		mDbContext = dbContext;
 	}
 
-	@Override
-	public QPEvent init() {
-		return new QPEvent(getDbContext());
-	}
-
-	@Override
 	public QPEvent init(Cursor cursor) {
-		return new QPEvent(getDbContext(), cursor);
+		return new QPEvent(mDbContext, cursor);
 	}
 
-	@Override
 	public QPEvent init(Cursor cursor, int position) {
-		return new QPEvent(getDbContext(), cursor, position);
+		return new QPEvent(mDbContext, cursor, position);
 	}
 
-	@Override
 	public QPEvent init(String objectId) {
-		return new QPEvent(getDbContext(), objectId);
+		return new QPEvent(mDbContext, objectId);
 	}
 
-	@Override
 	public QPEvent init(long longObjectId) {
-		return new QPEvent(getDbContext(), longObjectId);
-	}
-
-	/** Every event, by date and start time. */
-	@Override
-	public Cursor getListingData() {
-		return new QPDatabaseQuery(getDbContext(), "ConferenceDB")
-				.setSelect("*")
-				.setFrom(QPEvent.TABLE_NAME)
-				.setOrderBy("Events.eventDate", START_TIME_ORDER, "Events.startTime")
-				.execute();
+		return new QPEvent(mDbContext, longObjectId);
 	}
 
 	/** The distinct dates of the events, or of the track's events when a track id is given. */
 	public Cursor getAllDates(String trackId) {
-		QPDatabaseQuery query = new QPDatabaseQuery(getDbContext(), "ConferenceDB")
+		QPDatabaseQuery query = new QPDatabaseQuery(mDbContext, "ConferenceDB")
 				.setSelect("Events.eventDate")
 				.addDistinct()
 				.setFrom(QPEvent.TABLE_NAME);
@@ -71,7 +52,7 @@ public class EventDAO extends QPBaseDAO<QPEvent> {
 
 	/** The events of a date by start time, only those of the given tracks when tracks are given. */
 	public Cursor getEventsByDate(String date, String[] trackIds) {
-		QPDatabaseQuery query = new QPDatabaseQuery(getDbContext(), "ConferenceDB")
+		QPDatabaseQuery query = new QPDatabaseQuery(mDbContext, "ConferenceDB")
 				.setSelect("*")
 				.addDistinct()
 				.setFrom(QPEvent.TABLE_NAME);
@@ -86,7 +67,7 @@ public class EventDAO extends QPBaseDAO<QPEvent> {
 
 	/** The events whose title holds the text, ignoring case. */
 	public Cursor searchEvents(String text) {
-		return getDbContext().getDatabase("ConferenceDB").rawQuery(
+		return mDbContext.getDatabase("ConferenceDB").rawQuery(
 				"SELECT * FROM Events WHERE title LIKE ? ORDER BY eventDate, " + START_TIME_ORDER + ", startTime",
 				new String[]{"%" + text + "%"});
 	}

@@ -13,10 +13,6 @@ public class QPEvent extends QPObject {
 
 	public static final String TABLE_NAME = "Events";
 
-	public QPEvent(QPDBContext dbContext) {
-		super(dbContext);
-	}
-
 	public QPEvent(QPDBContext dbContext, Cursor cursor, int cursorPosition) {
 		super(dbContext, cursor, cursorPosition);
 	}

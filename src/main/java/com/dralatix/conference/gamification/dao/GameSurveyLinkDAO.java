@@ -4,59 +4,25 @@ import android.database.Cursor;
 
 import com.dralatix.conference.gamification.model.QPGameSurveyLink;
 import com.dralatix.core.QPContext;
-import com.dralatix.core.data.QPBaseDAO;
 import com.dralatix.core.database.QPDatabaseQuery;
-import com.dralatix.quickstart.configuration.QPLocaleAccessor;
 
 /**
  * The game activities survey sessions earn.
  */
-public class GameSurveyLinkDAO extends QPBaseDAO<QPGameSurveyLink> {
+public class GameSurveyLinkDAO {
 
-	public GameSurveyLinkDAO(QPContext dbContext, QPLocaleAccessor qpLocaleAccessor) {
-		super(dbContext, qpLocaleAccessor);
-	}
+	private final QPContext mDbContext;
 
-	@Override
-	public QPGameSurveyLink init() {
-		return new QPGameSurveyLink(getDbContext());
-	}
-
-	@Override
-	public QPGameSurveyLink init(Cursor cursor) {
-		return new QPGameSurveyLink(getDbContext(), cursor);
-	}
-
-	@Override
-	public QPGameSurveyLink init(Cursor cursor, int position) {
-		return new QPGameSurveyLink(getDbContext(), cursor, position);
-	}
-
-	@Override
-	public QPGameSurveyLink init(String objectId) {
-		return new QPGameSurveyLink(getDbContext(), objectId);
-	}
-
-	@Override
-	public QPGameSurveyLink init(long longObjectId) {
-		return new QPGameSurveyLink(getDbContext(), longObjectId);
-	}
-
-	/** Every row. */
-	@Override
-	public Cursor getListingData() {
-		return new QPDatabaseQuery(getDbContext(), "ConferenceDB")
-				.setSelect("*")
-				.setFrom(QPGameSurveyLink.TABLE_NAME)
-				.execute();
+	public GameSurveyLinkDAO(QPContext dbContext) {
+		mDbContext = dbContext;
 	}
 
 	/** The link of the survey session when bySurveySession, else the one of that object id; or an empty one. */
 	public QPGameSurveyLink init(String value, boolean bySurveySession) {
 		if (!bySurveySession) {
-			return init(value);
+			return new QPGameSurveyLink(mDbContext, value);
 		}
-		return first(new QPDatabaseQuery(getDbContext(), "ConferenceDB")
+		return first(new QPDatabaseQuery(mDbContext, "ConferenceDB")
 				.setSelect("*")
 				.setFrom(QPGameSurveyLink.TABLE_NAME)
 				.setWhereClause("surveySessionId", value)
@@ -65,7 +31,7 @@ public class GameSurveyLinkDAO extends QPBaseDAO<QPGameSurveyLink> {
 
 	/** The model of the cursor's first row, or an empty one; the cursor is closed. */
 	private QPGameSurveyLink first(Cursor cursor) {
-		QPGameSurveyLink model = cursor.moveToFirst() ? init(cursor) : init();
+		QPGameSurveyLink model = cursor.moveToFirst() ? new QPGameSurveyLink(mDbContext, cursor) : new QPGameSurveyLink(mDbContext);
 		cursor.close();
 		return model;
 	}

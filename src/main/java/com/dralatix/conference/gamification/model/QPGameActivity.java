@@ -17,20 +17,12 @@ public class QPGameActivity extends QPObject {
 		super(dbContext);
 	}
 
-	public QPGameActivity(QPDBContext dbContext, Cursor cursor, int cursorPosition) {
-		super(dbContext, cursor, cursorPosition);
-	}
-
 	public QPGameActivity(QPDBContext dbContext, Cursor cursor) {
 		super(dbContext, cursor);
 	}
 
 	public QPGameActivity(QPDBContext dbContext, String objectId) {
 		super(dbContext, objectId);
-	}
-
-	public QPGameActivity(QPDBContext dbContext, long _id) {
-		super(dbContext, _id);
 	}
 
 	@Override

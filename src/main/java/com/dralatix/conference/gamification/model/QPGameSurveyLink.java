@@ -16,20 +16,12 @@ public class QPGameSurveyLink extends QPObject {
 		super(dbContext);
 	}
 
-	public QPGameSurveyLink(QPDBContext dbContext, Cursor cursor, int cursorPosition) {
-		super(dbContext, cursor, cursorPosition);
-	}
-
 	public QPGameSurveyLink(QPDBContext dbContext, Cursor cursor) {
 		super(dbContext, cursor);
 	}
 
 	public QPGameSurveyLink(QPDBContext dbContext, String objectId) {
 		super(dbContext, objectId);
-	}
-
-	public QPGameSurveyLink(QPDBContext dbContext, long _id) {
-		super(dbContext, _id);
 	}
 
 	@Override

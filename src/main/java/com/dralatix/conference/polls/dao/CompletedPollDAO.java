@@ -4,56 +4,26 @@ import android.database.Cursor;
 
 import com.dralatix.conference.polls.model.QPCompletedPoll;
 import com.dralatix.core.QPContext;
-import com.dralatix.core.data.QPBaseDAO;
 import com.dralatix.core.database.QPDatabaseQuery;
-import com.dralatix.quickstart.configuration.QPLocaleAccessor;
 
 /**
  * The poll questions the attendee submitted.
  */
-public class CompletedPollDAO extends QPBaseDAO<QPCompletedPoll> {
+public class CompletedPollDAO {
 
-	public CompletedPollDAO(QPContext dbContext, QPLocaleAccessor qpLocaleAccessor) {
-		super(dbContext, qpLocaleAccessor);
+	private final QPContext mDbContext;
+
+	public CompletedPollDAO(QPContext dbContext) {
+		mDbContext = dbContext;
 	}
 
-	@Override
 	public QPCompletedPoll init() {
-		return new QPCompletedPoll(getDbContext());
-	}
-
-	@Override
-	public QPCompletedPoll init(Cursor cursor) {
-		return new QPCompletedPoll(getDbContext(), cursor);
-	}
-
-	@Override
-	public QPCompletedPoll init(Cursor cursor, int position) {
-		return new QPCompletedPoll(getDbContext(), cursor, position);
-	}
-
-	@Override
-	public QPCompletedPoll init(String objectId) {
-		return new QPCompletedPoll(getDbContext(), objectId);
-	}
-
-	@Override
-	public QPCompletedPoll init(long longObjectId) {
-		return new QPCompletedPoll(getDbContext(), longObjectId);
-	}
-
-	/** Every row. */
-	@Override
-	public Cursor getListingData() {
-		return new QPDatabaseQuery(getDbContext(), "UserInfoDB")
-				.setSelect("*")
-				.setFrom(QPCompletedPoll.TABLE_NAME)
-				.execute();
+		return new QPCompletedPoll(mDbContext);
 	}
 
 	/** The attendee's submission of the session's question, or an empty one. */
 	public QPCompletedPoll init(String surveySessionId, String surveyQuestionId, String attendeeId) {
-		return first(new QPDatabaseQuery(getDbContext(), "UserInfoDB")
+		return first(new QPDatabaseQuery(mDbContext, "UserInfoDB")
 				.setSelect("*")
 				.setFrom(QPCompletedPoll.TABLE_NAME)
 				.setWhereClause("surveySessionId", surveySessionId)
@@ -64,7 +34,7 @@ public class CompletedPollDAO extends QPBaseDAO<QPCompletedPoll> {
 
 	/** The model of the cursor's first row, or an empty one; the cursor is closed. */
 	private QPCompletedPoll first(Cursor cursor) {
-		QPCompletedPoll model = cursor.moveToFirst() ? init(cursor) : init();
+		QPCompletedPoll model = cursor.moveToFirst() ? new QPCompletedPoll(mDbContext, cursor) : init();
 		cursor.close();
 		return model;
 	}

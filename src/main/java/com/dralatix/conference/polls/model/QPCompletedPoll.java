@@ -17,20 +17,8 @@ public class QPCompletedPoll extends QPObject {
 		super(dbContext);
 	}
 
-	public QPCompletedPoll(QPDBContext dbContext, Cursor cursor, int cursorPosition) {
-		super(dbContext, cursor, cursorPosition);
-	}
-
 	public QPCompletedPoll(QPDBContext dbContext, Cursor cursor) {
 		super(dbContext, cursor);
-	}
-
-	public QPCompletedPoll(QPDBContext dbContext, String objectId) {
-		super(dbContext, objectId);
-	}
-
-	public QPCompletedPoll(QPDBContext dbContext, long _id) {
-		super(dbContext, _id);
 	}
 
 	@Override

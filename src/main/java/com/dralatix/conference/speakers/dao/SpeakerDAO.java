@@ -4,59 +4,28 @@ import android.database.Cursor;
 
 import com.dralatix.conference.speakers.model.QPSpeaker;
 import com.dralatix.core.QPContext;
-import com.dralatix.core.data.QPBaseDAO;
 import com.dralatix.core.database.QPDatabaseQuery;
-import com.dralatix.quickstart.configuration.QPLocaleAccessor;
 
 import java.util.ArrayList;
 
 /**
  * Speakers, and the speakers of an event (EventSpeakerLinks).
  */
-public class SpeakerDAO extends QPBaseDAO<QPSpeaker> {
+public class SpeakerDAO {
 
-	public SpeakerDAO(QPContext dbContext, QPLocaleAccessor qpLocaleAccessor) {
-		super(dbContext, qpLocaleAccessor);
+	private final QPContext mDbContext;
+
+	public SpeakerDAO(QPContext dbContext) {
+		mDbContext = dbContext;
 	}
 
-	@Override
-	public QPSpeaker init() {
-		return new QPSpeaker(getDbContext());
-	}
-
-	@Override
-	public QPSpeaker init(Cursor cursor) {
-		return new QPSpeaker(getDbContext(), cursor);
-	}
-
-	@Override
-	public QPSpeaker init(Cursor cursor, int position) {
-		return new QPSpeaker(getDbContext(), cursor, position);
-	}
-
-	@Override
-	public QPSpeaker init(String objectId) {
-		return new QPSpeaker(getDbContext(), objectId);
-	}
-
-	@Override
 	public QPSpeaker init(long longObjectId) {
-		return new QPSpeaker(getDbContext(), longObjectId);
-	}
-
-	/** Every speaker, by last and first name. */
-	@Override
-	public Cursor getListingData() {
-		return new QPDatabaseQuery(getDbContext(), "ConferenceDB")
-				.setSelect("*")
-				.setFrom(QPSpeaker.TABLE_NAME)
-				.setOrderBy("Speakers.lastName", "Speakers.firstName")
-				.execute();
+		return new QPSpeaker(mDbContext, longObjectId);
 	}
 
 	/** The speakers linked to the event, by last and first name. */
 	public Cursor getSpeakersByEventId(String eventId) {
-		return new QPDatabaseQuery(getDbContext(), "ConferenceDB")
+		return new QPDatabaseQuery(mDbContext, "ConferenceDB")
 				.setSelect("*")
 				.addDistinct()
 				.setFrom(QPSpeaker.TABLE_NAME)
@@ -70,7 +39,7 @@ public class SpeakerDAO extends QPBaseDAO<QPSpeaker> {
 	public ArrayList<QPSpeaker> getSpeakers(Cursor cursor) {
 		ArrayList<QPSpeaker> speakers = new ArrayList<QPSpeaker>();
 		for (int i = 0; i < cursor.getCount(); i++) {
-			speakers.add(init(cursor, i));
+			speakers.add(new QPSpeaker(mDbContext, cursor, i));
 		}
 		cursor.close();
 		return speakers;

@@ -12,20 +12,8 @@ public class QPSpeaker extends QPObject {
 
 	public static final String TABLE_NAME = "Speakers";
 
-	public QPSpeaker(QPDBContext dbContext) {
-		super(dbContext);
-	}
-
 	public QPSpeaker(QPDBContext dbContext, Cursor cursor, int cursorPosition) {
 		super(dbContext, cursor, cursorPosition);
-	}
-
-	public QPSpeaker(QPDBContext dbContext, Cursor cursor) {
-		super(dbContext, cursor);
-	}
-
-	public QPSpeaker(QPDBContext dbContext, String objectId) {
-		super(dbContext, objectId);
 	}
 
 	public QPSpeaker(QPDBContext dbContext, long _id) {

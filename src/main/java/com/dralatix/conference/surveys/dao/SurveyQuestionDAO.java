@@ -4,56 +4,34 @@ import android.database.Cursor;
 
 import com.dralatix.conference.surveys.model.QPSurveyQuestion;
 import com.dralatix.core.QPContext;
-import com.dralatix.core.data.QPBaseDAO;
 import com.dralatix.core.database.QPDatabaseQuery;
-import com.dralatix.quickstart.configuration.QPLocaleAccessor;
 
 /**
  * Survey questions.
  */
-public class SurveyQuestionDAO extends QPBaseDAO<QPSurveyQuestion> {
+public class SurveyQuestionDAO {
 
-	public SurveyQuestionDAO(QPContext dbContext, QPLocaleAccessor qpLocaleAccessor) {
-		super(dbContext, qpLocaleAccessor);
+	private final QPContext mDbContext;
+
+	public SurveyQuestionDAO(QPContext dbContext) {
+		mDbContext = dbContext;
 	}
 
-	@Override
-	public QPSurveyQuestion init() {
-		return new QPSurveyQuestion(getDbContext());
-	}
-
-	@Override
 	public QPSurveyQuestion init(Cursor cursor) {
-		return new QPSurveyQuestion(getDbContext(), cursor);
+		return new QPSurveyQuestion(mDbContext, cursor);
 	}
 
-	@Override
 	public QPSurveyQuestion init(Cursor cursor, int position) {
-		return new QPSurveyQuestion(getDbContext(), cursor, position);
+		return new QPSurveyQuestion(mDbContext, cursor, position);
 	}
 
-	@Override
-	public QPSurveyQuestion init(String objectId) {
-		return new QPSurveyQuestion(getDbContext(), objectId);
-	}
-
-	@Override
 	public QPSurveyQuestion init(long longObjectId) {
-		return new QPSurveyQuestion(getDbContext(), longObjectId);
-	}
-
-	/** Every row. */
-	@Override
-	public Cursor getListingData() {
-		return new QPDatabaseQuery(getDbContext(), "ConferenceDB")
-				.setSelect("*")
-				.setFrom(QPSurveyQuestion.TABLE_NAME)
-				.execute();
+		return new QPSurveyQuestion(mDbContext, longObjectId);
 	}
 
 	/** The questions of a survey, in the survey's order (that of SurveyQuestionsSurveyDAO). */
 	public Cursor getSurveyQuestionsBySurveyId(String surveyId) {
-		return new QPDatabaseQuery(getDbContext(), "ConferenceDB")
+		return new QPDatabaseQuery(mDbContext, "ConferenceDB")
 				.setSelect("*")
 				.setFrom(QPSurveyQuestion.TABLE_NAME)
 				.setJoinClause(QPDatabaseQuery.JOIN_TYPE.INNER_JOIN, "SurveyQuestionsSurveys", "surveyQuestionId", "surveyQuestionId")

@@ -1,7 +1,5 @@
 package com.dralatix.conference.surveys.model;
 
-import android.database.Cursor;
-
 import com.dralatix.core.data.QPDBContext;
 import com.dralatix.core.database.QPObject;
 
@@ -15,22 +13,6 @@ public class QPCompletedSurvey extends QPObject {
 
 	public QPCompletedSurvey(QPDBContext dbContext) {
 		super(dbContext);
-	}
-
-	public QPCompletedSurvey(QPDBContext dbContext, Cursor cursor, int cursorPosition) {
-		super(dbContext, cursor, cursorPosition);
-	}
-
-	public QPCompletedSurvey(QPDBContext dbContext, Cursor cursor) {
-		super(dbContext, cursor);
-	}
-
-	public QPCompletedSurvey(QPDBContext dbContext, String objectId) {
-		super(dbContext, objectId);
-	}
-
-	public QPCompletedSurvey(QPDBContext dbContext, long _id) {
-		super(dbContext, _id);
 	}
 
 	@Override

@@ -1,7 +1,5 @@
 package com.dralatix.conference.surveys.model;
 
-import android.database.Cursor;
-
 import com.dralatix.core.data.QPDBContext;
 import com.dralatix.core.database.QPObject;
 
@@ -12,24 +10,8 @@ public class QPSurvey extends QPObject {
 
 	public static final String TABLE_NAME = "Surveys";
 
-	public QPSurvey(QPDBContext dbContext) {
-		super(dbContext);
-	}
-
-	public QPSurvey(QPDBContext dbContext, Cursor cursor, int cursorPosition) {
-		super(dbContext, cursor, cursorPosition);
-	}
-
-	public QPSurvey(QPDBContext dbContext, Cursor cursor) {
-		super(dbContext, cursor);
-	}
-
 	public QPSurvey(QPDBContext dbContext, String objectId) {
 		super(dbContext, objectId);
-	}
-
-	public QPSurvey(QPDBContext dbContext, long _id) {
-		super(dbContext, _id);
 	}
 
 	@Override

@@ -17,20 +17,8 @@ public class QPSurveyAnswer extends QPObject {
 		super(dbContext);
 	}
 
-	public QPSurveyAnswer(QPDBContext dbContext, Cursor cursor, int cursorPosition) {
-		super(dbContext, cursor, cursorPosition);
-	}
-
 	public QPSurveyAnswer(QPDBContext dbContext, Cursor cursor) {
 		super(dbContext, cursor);
-	}
-
-	public QPSurveyAnswer(QPDBContext dbContext, String objectId) {
-		super(dbContext, objectId);
-	}
-
-	public QPSurveyAnswer(QPDBContext dbContext, long _id) {
-		super(dbContext, _id);
 	}
 
 	@Override

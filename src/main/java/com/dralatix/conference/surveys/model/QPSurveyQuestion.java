@@ -13,20 +13,12 @@ public class QPSurveyQuestion extends QPObject {
 
 	public static final String TABLE_NAME = "SurveyQuestions";
 
-	public QPSurveyQuestion(QPDBContext dbContext) {
-		super(dbContext);
-	}
-
 	public QPSurveyQuestion(QPDBContext dbContext, Cursor cursor, int cursorPosition) {
 		super(dbContext, cursor, cursorPosition);
 	}
 
 	public QPSurveyQuestion(QPDBContext dbContext, Cursor cursor) {
 		super(dbContext, cursor);
-	}
-
-	public QPSurveyQuestion(QPDBContext dbContext, String objectId) {
-		super(dbContext, objectId);
 	}
 
 	public QPSurveyQuestion(QPDBContext dbContext, long _id) {

@@ -1,7 +1,5 @@
 package com.dralatix.conference.surveys.model;
 
-import android.database.Cursor;
-
 import com.dralatix.conference.core.user.QPUserManagerCore;
 import com.dralatix.conference.polls.dao.CompletedPollDAO;
 import com.dralatix.conference.polls.model.QPCompletedPoll;
@@ -17,22 +15,6 @@ import com.dralatix.core.database.QPObject;
 public class QPSurveySession extends QPObject {
 
 	public static final String TABLE_NAME = "SurveySessions";
-
-	public QPSurveySession(QPDBContext dbContext) {
-		super(dbContext);
-	}
-
-	public QPSurveySession(QPDBContext dbContext, Cursor cursor, int cursorPosition) {
-		super(dbContext, cursor, cursorPosition);
-	}
-
-	public QPSurveySession(QPDBContext dbContext, Cursor cursor) {
-		super(dbContext, cursor);
-	}
-
-	public QPSurveySession(QPDBContext dbContext, String objectId) {
-		super(dbContext, objectId);
-	}
 
 	public QPSurveySession(QPDBContext dbContext, long _id) {
 		super(dbContext, _id);

@@ -54,13 +54,12 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class SurveyDetailsFragmentTest {
 
-	private static final String RPC_URL = "http://127.0.0.1:18080/rpc/";
 	private ConferenceServerStub server;
 	private SurveysFragmentActivity activity;
 
 	@Before
 	public void setUp() throws Exception {
-		server = new ConferenceServerStub(RPC_URL);
+		server = new ConferenceServerStub(event().getRPCUrl(""));
 		server.start();
 		insert("Surveys", "surveyId", "s1", "title", "Feedback", "isSurvey", 1);
 		insert("Surveys", "surveyId", "p1", "title", "Quick poll", "isSurvey", 0);
@@ -226,7 +225,7 @@ public class SurveyDetailsFragmentTest {
 
 		// A pending question can be sent again; its row is updated.
 		server.stop();
-		server = new ConferenceServerStub(RPC_URL);
+		server = new ConferenceServerStub(event().getRPCUrl(""));
 		server.start();
 		dialog = tapQuestion(fragment, 0);
 		assertEquals("More labs", ((EditText) dialog.findViewById(R.id.commentEditText1)).getText().toString());
@@ -279,23 +278,28 @@ public class SurveyDetailsFragmentTest {
 			});
 			JSONArray params = server.received("submitGameActivity").get(i).getJSONArray("params");
 			assertEquals(sent[i] + " ss1", params.getString(1) + " " + params.getString(2));
-			db("ConferenceDB").execSQL(i == 0 ? "UPDATE GameActivitys SET referenceValue = 'other' WHERE actionCode = 'quiz'"
-					: "DELETE FROM GameActivitys WHERE actionCode = 'allSurvey'");
+			if (i == 0) {
+				db("ConferenceDB").execSQL("UPDATE GameActivitys SET referenceValue = ? WHERE actionCode = ?", new Object[]{"other", "quiz"});
+			} else {
+				db("ConferenceDB").execSQL("DELETE FROM GameActivitys WHERE actionCode = ?", new Object[]{"allSurvey"});
+			}
 		}
 	}
 
 	@Test
 	public void sessionsAndPollQuestionsAreCompletedOnceSent() {
 		QPPollsComponent polls = (QPPollsComponent) event().getQPComponentsByName().get(QPPollsComponent.getComponentName());
-		QPSurveySession survey = polls.getSurveySessionDAO().init("ss1");
-		QPSurveySession poll = polls.getSurveySessionDAO().init("ps1");
+		// The row ids of ss1 and ps1.
+		QPSurveySession survey = polls.getSurveySessionDAO().init(1);
+		QPSurveySession poll = polls.getSurveySessionDAO().init(2);
 		QPSurveysComponent surveys = (QPSurveysComponent) event().getQPComponentsByName().get(QPSurveysComponent.getComponentName());
-		db("UserInfoDB").execSQL("INSERT INTO CompletedSurveys (surveySessionId, attendeeId, state) VALUES ('ss1', '', 'pending')");
+		db("UserInfoDB").execSQL("INSERT INTO CompletedSurveys (surveySessionId, attendeeId, state) VALUES (?, ?, ?)", new Object[]{"ss1", "", "pending"});
 		assertFalse(survey.isCompleted(null, surveys.getSurveyDAO(), surveys.getCompletedSurveysDAO(), null));
-		db("UserInfoDB").execSQL("INSERT INTO CompletedSurveys (surveySessionId, attendeeId, state) VALUES ('ss1', '', 'sent')");
+		db("UserInfoDB").execSQL("INSERT INTO CompletedSurveys (surveySessionId, attendeeId, state) VALUES (?, ?, ?)", new Object[]{"ss1", "", "sent"});
 		assertTrue(survey.isCompleted(null, surveys.getSurveyDAO(), surveys.getCompletedSurveysDAO(), null));
 
-		db("UserInfoDB").execSQL("INSERT INTO CompletedPolls (surveySessionId, surveyQuestionId, attendeeId, state) VALUES ('ps1', 'pq1', '', 'sent')");
+		db("UserInfoDB").execSQL("INSERT INTO CompletedPolls (surveySessionId, surveyQuestionId, attendeeId, state) VALUES (?, ?, ?, ?)",
+				new Object[]{"ps1", "pq1", "", "sent"});
 		assertTrue(poll.isCompleted("pq1", polls.getSurveyDAO(), null, polls.getCompletedPollsDAO()));
 		assertFalse(poll.isCompleted("pq2", polls.getSurveyDAO(), null, polls.getCompletedPollsDAO()));
 		assertFalse(poll.isCompleted("pq1", polls.getSurveyDAO(), surveys.getCompletedSurveysDAO(), null));
