@@ -125,9 +125,11 @@ public abstract class QMFragment extends Fragment {
 		}
 	}
 
-	/** Runs the action on the host activity's main thread. */
+	/** Runs the action on the host activity's main thread; a detached fragment drops it. */
 	public void runOnUiThread(Runnable action) {
-		getActivity().runOnUiThread(action);
+		if (getActivity() != null) {
+			getActivity().runOnUiThread(action);
+		}
 	}
 
 	public QPQuickEvent getQPQuickEvent() {

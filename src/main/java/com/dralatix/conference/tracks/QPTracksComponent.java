@@ -194,6 +194,7 @@ public class QPTracksComponent extends QPComponent implements QPListFragmentInte
             TrackRow qTrackRow = new TrackRow(qTrack);
             resultList.add(qTrackRow);
         }
+        mCursor.close();
         return resultList;
     }
 

@@ -15,6 +15,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
@@ -30,6 +32,7 @@ import com.dralatix.conference.core.user.QPUserManagerInterface;
 import com.dralatix.conference.events.view.EventsViewPagerActivity;
 import com.dralatix.conference.logon.event.QPLogOnEvent;
 import com.dralatix.conference.logon.view.LoginActivity;
+import com.dralatix.conference.logon.view.LoginForComponentWarningFragment;
 import com.dralatix.conference.logon.view.OptInFragmentActivity;
 import com.dralatix.conference.webview.view.WebViewActivity;
 import com.dralatix.core.tools.bus.QPEventBus;
@@ -47,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -192,16 +196,16 @@ public class LogonScreensTest {
 		return (WebView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
 	}
 
-	private OptInFragmentActivity optInScreenOfA1() {
+	private ActivityController<OptInFragmentActivity> optInScreenOfA1() {
 		insert("Attendees", "attendeeId", "A1", "optIn", 1);
 		user().logInUser(((QPAttendeesComponent) event().getQPComponentsByName().get("Attendees")).getQPAttendeeDAO().init("A1"));
 		user().setUserLoggedIn(true, "");
-		return Robolectric.buildActivity(OptInFragmentActivity.class, user().getLogOnComponent().getOptInIntent(context())).setup().get();
+		return Robolectric.buildActivity(OptInFragmentActivity.class, user().getLogOnComponent().getOptInIntent(context())).setup();
 	}
 
 	@Test
 	public void optInScreenSavesTheAttendeesChoice() throws Exception {
-		OptInFragmentActivity screen = optInScreenOfA1();
+		OptInFragmentActivity screen = optInScreenOfA1().get();
 		CheckBox optIn = (CheckBox) screen.getWindow().getDecorView().findViewWithTag("OptIn");
 		assertTrue(optIn.isChecked());
 		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -220,7 +224,7 @@ public class LogonScreensTest {
 	@Test
 	public void refusedOptInSaveOffersRetryAndCancel() throws Exception {
 		server.fail("saveMyProfileOptIn");
-		OptInFragmentActivity screen = optInScreenOfA1();
+		OptInFragmentActivity screen = optInScreenOfA1().get();
 		screen.findViewById(R.id.myProfileOkButton).performClick();
 		Fragment optIn = screen.getSupportFragmentManager().findFragmentById(R.id.content);
 		waitFor(() -> optIn.getChildFragmentManager().findFragmentByTag(QMAlertDialogFragment.TAG) != null);
@@ -229,6 +233,22 @@ public class LogonScreensTest {
 		assertEquals("Retry", alert.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
 		assertEquals("Cancel", alert.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
 		assertFalse(screen.isFinishing());
+	}
+
+	@Test
+	public void optInSaveAnsweredAfterTheScreenIsGoneIsDropped() throws Exception {
+		ActivityController<OptInFragmentActivity> controller = optInScreenOfA1();
+		// The stand-in answers only once the test lets go of it, after the progress dialog shows.
+		synchronized (server) {
+			controller.get().findViewById(R.id.myProfileOkButton).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+			Thread.sleep(10);
+		}
+		controller.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, server.received("saveMyProfileOptIn").size());
 	}
 
 	@Test
@@ -247,6 +267,9 @@ public class LogonScreensTest {
 		Intent mainView = shadowOf(screen).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), mainView.getComponent().getClassName());
 		assertEquals(logon.getComponentId(), mainView.getStringExtra("component_id"));
+
+		screen.getSupportFragmentManager().beginTransaction().replace(R.id.content, LoginForComponentWarningFragment.newInstance((Bundle) null)).commitNow();
+		assertEquals("", ((TextView) screen.findViewById(R.id.loginPromptInstructionTV)).getText().toString());
 	}
 
 	@Test

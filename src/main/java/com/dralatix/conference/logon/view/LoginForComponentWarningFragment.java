@@ -62,9 +62,9 @@ public class LoginForComponentWarningFragment extends QMFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Without component_id the component stays null, the prompt text is empty, and the
-		// listener receives null.
-		if(getArguments().containsKey("component_id")){
+		// Without arguments or component_id the component stays null, the prompt text is empty,
+		// and the listener receives null.
+		if(getArguments() != null && getArguments().containsKey("component_id")){
 			String componentId = getArguments().getString("component_id");
 			mComponentToLogin = (QPComponent) qpQuickEvent.getQPComponentsById().get(componentId);
 		}

@@ -340,6 +340,10 @@ public class OptInFragment extends QMFragment implements QMAlertDialogFragment.A
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // A fragment detached meanwhile has no dialogs to update.
+                            if (!isAdded()) {
+                                return;
+                            }
                             dismissProgressDialog();
                             if (!TextUtils.isEmpty(errorMsg)) {
                                 QMAlertDialogFragment aDialog = QMAlertDialogFragment.newInstance(DIALOG_ALERT_SAVE_ERROR, null, null, errorMsg,
@@ -366,6 +370,11 @@ public class OptInFragment extends QMFragment implements QMAlertDialogFragment.A
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // A fragment detached meanwhile has no dialog to dismiss and no
+                            // activity to finish.
+                            if (!isAdded()) {
+                                return;
+                            }
                             dismissProgressDialog();
                             refresh();
                             // The toast is skipped if the fragment has already been detached.

@@ -44,8 +44,8 @@ public class SurveyQuestionRowCursorAdapter extends QMCursorAdapter {
 	}
 
 	/**
-	 * Rows tell a poll by the completed polls they are given, not by this flag: the details screen
-	 * sets it before it knows whether it shows a poll.
+	 * Rows tell a poll by the completed polls they are given; the details screen also sets this
+	 * flag from its survey.
 	 */
 	public void setSurveyIsPoll(boolean surveyIsPoll) {
 		mSurveyIsPoll = surveyIsPoll;

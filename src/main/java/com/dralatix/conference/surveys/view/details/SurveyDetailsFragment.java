@@ -149,6 +149,7 @@ public class SurveyDetailsFragment extends QMListFragment implements SurveyFacto
                 bindContents();
 
                 mSurveyQuestionCursorAdapter = getQuestionCursorAdapter();
+                isPoll = !mSurvey.isSurvey();
                 mSurveyQuestionCursorAdapter.setSurveyIsPoll(isPoll);
             }
         }
@@ -180,6 +181,10 @@ public class SurveyDetailsFragment extends QMListFragment implements SurveyFacto
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstance){
         View view = super.onCreateView(inflater, group, savedInstance);
+        // onCreate found no session or survey and has popped the back stack: nothing to show.
+        if (mFactory == null) {
+            return view;
+        }
         mGotoEventButton = (ImageView) view.findViewById(R.id.noteEventImageView);
         mSurveyHeaderTextView = (TextView) view.findViewById(R.id.headerTextView);
         mSubmitButton = (Button) view.findViewById(R.id.submitButton);
@@ -428,7 +433,7 @@ public class SurveyDetailsFragment extends QMListFragment implements SurveyFacto
 
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
-                        getActivity().dismissDialog(DIALOG_SUBMIT_PROGRESS);
+                        dismissDialog(DIALOG_SUBMIT_PROGRESS);
                     }
                 });
                 builder.show();
@@ -514,7 +519,7 @@ public class SurveyDetailsFragment extends QMListFragment implements SurveyFacto
             AlertDialog.Builder answerDialogBuilder;
             if (!questionSelectionBundle.getBoolean(QMBundleKeys.SURVEY_ALLOW_MULTIPLE)) {
                 String surveyQuestionId = questionSelectionBundle.getString(QMBundleKeys.SURVEY_QUESTION_ID);
-                Cursor answerC = mSurveyAnswerDAO.getSurveyAnswerBySurveyQuestionId(surveyQuestionId);
+                final Cursor answerC = mSurveyAnswerDAO.getSurveyAnswerBySurveyQuestionId(surveyQuestionId);
                 // -1 leaves nothing checked; when several flags are true, the first one wins.
                 int selectedIndex = -1;
 
@@ -558,6 +563,13 @@ public class SurveyDetailsFragment extends QMListFragment implements SurveyFacto
                     onNegativeButtonClick,
                     selectedIndex
                 );
+                // The dialog's list reads the answer cursor until the dialog goes away.
+                answerDialogBuilder.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        answerC.close();
+                    }
+                });
             } else {
                 answerDialogBuilder = prepareMultipleChoiceDialog(
                     L.getString(L.LABEL_SURVEY_CHOOSE_AT_LEAST_ONE_INSTRUCTION, getString(R.string.LABEL_SURVEY_CHOOSE_AT_LEAST_ONE_INSTRUCTION)),

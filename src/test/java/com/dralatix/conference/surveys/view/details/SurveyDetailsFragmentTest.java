@@ -167,6 +167,14 @@ public class SurveyDetailsFragmentTest {
 	}
 
 	@Test
+	public void aSessionGoneBeforeItsTapKeepsTheList() throws Exception {
+		activity = start(SurveysFragmentActivity.class, event().getQPComponentsByName().get("Surveys").getMainViewIntent(RuntimeEnvironment.getApplication()));
+		db("ConferenceDB").execSQL("DELETE FROM SurveySessions WHERE surveySessionId = ?", new Object[]{"ss1"});
+		tap((ListView) activity.findViewById(android.R.id.list), 0);
+		assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof SurveySessionListFragment);
+	}
+
+	@Test
 	public void showsTheChosenAnswersAndCancelKeepsThem() throws Exception {
 		SurveyDetailsFragment fragment = open("Surveys", "Feedback");
 		answerAll(fragment);
