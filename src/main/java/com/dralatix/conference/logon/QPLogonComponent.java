@@ -32,8 +32,8 @@ public class QPLogonComponent extends QPComponent {
 
     private LogonNetworkHelper mNetworkHelper;
 
-    public QPLogonComponent(Context applicationContext, QPQuickEvent qpSnapEvent, ObjectGraph appObjectGraph) {
-        super(applicationContext, qpSnapEvent, appObjectGraph);
+    public QPLogonComponent(Context applicationContext, QPQuickEvent qpQuickEvent, ObjectGraph appObjectGraph) {
+        super(applicationContext, qpQuickEvent, appObjectGraph);
     }
 
     public static String getComponentName(){

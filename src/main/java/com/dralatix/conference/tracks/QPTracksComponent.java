@@ -49,8 +49,8 @@ public class QPTracksComponent extends QPComponent implements QPListFragmentInte
 	private TrackDAO mTrackDAO;
     private TrackCategoryDAO mTrackCategoryDAO;
 
-	public QPTracksComponent(Context context, QPQuickEvent qpSnapEvent, ObjectGraph appObjectGraph) {
-		super(context, qpSnapEvent, appObjectGraph);
+	public QPTracksComponent(Context context, QPQuickEvent qpQuickEvent, ObjectGraph appObjectGraph) {
+		super(context, qpQuickEvent, appObjectGraph);
 	}
 
 

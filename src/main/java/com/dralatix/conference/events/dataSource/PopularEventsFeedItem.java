@@ -50,14 +50,14 @@ public class PopularEventsFeedItem extends FeedItem {
 
 	private QPEvent event;
 	
-	public PopularEventsFeedItem(QPQuickEvent qpSnapEvent,
+	public PopularEventsFeedItem(QPQuickEvent qpQuickEvent,
 			QPEvent event, boolean isTransparencyOn) {
-		super(qpSnapEvent, isTransparencyOn);
+		super(qpQuickEvent, isTransparencyOn);
 		this.event = event;
 		// Runs after event is assigned, because getTimeDisplayValue and getDateDisplayValue read
 		// event.
 		this.setPriority(calculatePriorityBasedOnDisplayTime());
-		initializeDAOs(qpSnapEvent);
+		initializeDAOs(qpQuickEvent);
 
 		
 		// Speakers are loaded once, when the card is built, not on each bind. The cursor is closed
@@ -71,10 +71,10 @@ public class PopularEventsFeedItem extends FeedItem {
 		}
 	}
 	
-	private void initializeDAOs(QPQuickEvent qpSnapEvent){
+	private void initializeDAOs(QPQuickEvent qpQuickEvent){
 		// Assumes the speakers component is registered; the map lookup is cast without a null
 		// check.
-		speakersComponent = (QPSpeakersComponent)qpSnapEvent.getQPComponentsByName().get(QPSpeakersComponent.getComponentName());
+		speakersComponent = (QPSpeakersComponent)qpQuickEvent.getQPComponentsByName().get(QPSpeakersComponent.getComponentName());
 		speakerDAO = speakersComponent.getSpeakerDAO();
 	}
 	

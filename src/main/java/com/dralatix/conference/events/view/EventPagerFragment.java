@@ -39,11 +39,11 @@ public class EventPagerFragment extends QMListLoaderFragment<QMCursorAdapter, Cu
      * Date goes under "componentArgument" and tracks under EVENT_TRACKS_TRACK_IDS. The track key
      * is left out entirely when trackNames is null.
      */
-    public static EventPagerFragment newInstance(String snapEventId, String componentId, String eventDate, String[] trackNames) {
+    public static EventPagerFragment newInstance(String appId, String componentId, String eventDate, String[] trackNames) {
         EventPagerFragment f = new EventPagerFragment();
         Bundle args = new Bundle();
         args.putString("component_id", componentId);
-        args.putString("snapEventAppId", snapEventId);
+        args.putString("snapEventAppId", appId);
         args.putString("componentArgument", eventDate);
         if (trackNames != null) {
             args.putStringArray(QMBundleKeys.EVENT_TRACKS_TRACK_IDS, trackNames);

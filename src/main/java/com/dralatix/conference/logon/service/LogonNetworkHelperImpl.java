@@ -40,7 +40,7 @@ public class LogonNetworkHelperImpl implements LogonNetworkHelper {
     private static final String LOGIN_RPC_METHOD_ID  = "10";
     private static final String LOGIN_RPC_METHOD_NAME = "login";
     private static final String FORGET_PWD_RPC_METHOD_NAME = "forgetPassword";
-    private QPQuickEvent mQPSnapEvent;
+    private QPQuickEvent mQPQuickEvent;
     private Context mContext;
     private QPUserManagerInterface mUserManager;
     private QPAttendeesComponent mQPAttendeesComponent;
@@ -52,11 +52,11 @@ public class LogonNetworkHelperImpl implements LogonNetworkHelper {
      * The Attendees component must already be registered on the event, or this lookup fails.
      * networkManager is not set here; it is injected after construction.
      */
-    public LogonNetworkHelperImpl(QPQuickEvent qpSnapEvent, Context ctx){
+    public LogonNetworkHelperImpl(QPQuickEvent qpQuickEvent, Context ctx){
         mContext = ctx;
-        mQPSnapEvent = qpSnapEvent;
-        mUserManager = qpSnapEvent.getQPUserManager();
-        mQPAttendeesComponent = (QPAttendeesComponent)qpSnapEvent.getQPComponentsByName().get(QPAttendeesComponent.getComponentName());
+        mQPQuickEvent = qpQuickEvent;
+        mUserManager = qpQuickEvent.getQPUserManager();
+        mQPAttendeesComponent = (QPAttendeesComponent)qpQuickEvent.getQPComponentsByName().get(QPAttendeesComponent.getComponentName());
         mAttendeeDAO = mQPAttendeesComponent.getQPAttendeeDAO();
     }
 
@@ -64,7 +64,7 @@ public class LogonNetworkHelperImpl implements LogonNetworkHelper {
     public void logOn(QMCallback<Boolean> completionCallback, String userName, String password, Boolean logInWithSync, QMCallback<Integer> progressCallback){
         NetworkCompletionCallback callback = getLogOnCallback(completionCallback);
         NetworkProgressCallback logOnProgressNotifier = getLogOnProgressNotifier(progressCallback);
-        String rpcUrl = mQPSnapEvent.getRPCUrl(LOGIN_RPC_METHOD_NAME);
+        String rpcUrl = mQPQuickEvent.getRPCUrl(LOGIN_RPC_METHOD_NAME);
 
         QPJsonRequestBody bodyModel = new QPJsonRequestBody();
         bodyModel.method = LOGIN_RPC_METHOD_NAME;
@@ -87,7 +87,7 @@ public class LogonNetworkHelperImpl implements LogonNetworkHelper {
     public void forgetPassword(QMCallback<Boolean> completionCallback, String email, QMCallback<Integer> progressCallback){
         NetworkCompletionCallback callback = getLogOnCallback(completionCallback);
         NetworkProgressCallback logOnProgressNotifier = getLogOnProgressNotifier(progressCallback);
-        String rpcUrl = mQPSnapEvent.getRPCUrl(FORGET_PWD_RPC_METHOD_NAME);
+        String rpcUrl = mQPQuickEvent.getRPCUrl(FORGET_PWD_RPC_METHOD_NAME);
 
         QPJsonRequestBody bodyModel = new QPJsonRequestBody();
         bodyModel.method = FORGET_PWD_RPC_METHOD_NAME;
@@ -186,7 +186,7 @@ public class LogonNetworkHelperImpl implements LogonNetworkHelper {
      */
     private NetworkContext getCurrentContext(){
         NetworkContext currentContext = new NetworkContext();
-        currentContext.setAppId(mQPSnapEvent.getAppId());
+        currentContext.setAppId(mQPQuickEvent.getAppId());
         currentContext.callbackKey = "";
         currentContext.cacheRequired = false;
         return currentContext;
@@ -212,9 +212,9 @@ public class LogonNetworkHelperImpl implements LogonNetworkHelper {
 
                 // All stored MySchedules rows are deleted before the received ones are inserted,
                 // so an empty array clears the local list.
-                ActiveRecord.deleteAll(mQPSnapEvent.getAppId(), "MySchedules", "UserInfoDB");
+                ActiveRecord.deleteAll(mQPQuickEvent.getAppId(), "MySchedules", "UserInfoDB");
 
-                QPMyScheduleComponent myScheduleComponent = (QPMyScheduleComponent) mQPSnapEvent.getQPComponentsByName().get(QPMyScheduleComponent.getComponentName());
+                QPMyScheduleComponent myScheduleComponent = (QPMyScheduleComponent) mQPQuickEvent.getQPComponentsByName().get(QPMyScheduleComponent.getComponentName());
                 MyScheduleDAO msDAO =  myScheduleComponent.getMyScheduleDAO();
 
                 for(int i = 0 ; i < size ; i++){
@@ -254,8 +254,8 @@ public class LogonNetworkHelperImpl implements LogonNetworkHelper {
         return true;
     }
 
-    protected void setQPSnapEvent(QPQuickEvent qpSnapEvent){
-        this.mQPSnapEvent = qpSnapEvent;
+    protected void setQPQuickEvent(QPQuickEvent qpQuickEvent){
+        this.mQPQuickEvent = qpQuickEvent;
     }
 
     public void setUserManager(QPUserManagerInterface userManager){
