@@ -165,8 +165,8 @@ public class QPTracksComponent extends QPComponent implements QPListFragmentInte
         return mTrackCategoryDAO;
     }
 
-    public void setTrackCategoryDAO(TrackCategoryDAO trackDAO){
-        mTrackCategoryDAO = trackDAO;
+    public void setTrackCategoryDAO(TrackCategoryDAO trackCategoryDAO){
+        mTrackCategoryDAO = trackCategoryDAO;
     }
 
     @Override
@@ -186,15 +186,15 @@ public class QPTracksComponent extends QPComponent implements QPListFragmentInte
         TrackRow fullScheduleTrackRow = new TrackRow(fullScheduleTitle, null);
         resultList.add(fullScheduleTrackRow);
 
-        Cursor mCursor = mTrackDAO.getListingData();
+        Cursor cursor = mTrackDAO.getListingData();
         // Rows are read by index through init(cursor, i). An empty cursor yields a list holding
         // only the placeholder.
-        for (int i = 0; i < mCursor.getCount(); i++) {
-            QPTrack qTrack = mTrackDAO.init(mCursor, i);
+        for (int i = 0; i < cursor.getCount(); i++) {
+            QPTrack qTrack = mTrackDAO.init(cursor, i);
             TrackRow qTrackRow = new TrackRow(qTrack);
             resultList.add(qTrackRow);
         }
-        mCursor.close();
+        cursor.close();
         return resultList;
     }
 

@@ -76,7 +76,7 @@ public abstract class QPObject {
 	public void insertJSONArray(JSONArray json) {
 	}
 
-	public void insertJSONObject(JSONObject track) {
+	public void insertJSONObject(JSONObject json) {
 	}
 
 	public QPDatabaseDataMapper getDataMapper() {

@@ -26,7 +26,7 @@ public class EventPagerFragment extends QMListLoaderFragment<QMCursorAdapter, Cu
     private EventRowCursorAdapter mEventAdapter;
 
     private String mEventDateArg;
-    private String[] mEventTrackNames;
+    private String[] mEventTrackIds;
     private QPEventsComponent qpEventsComponent;
 
     public static EventPagerFragment newInstance(Bundle bundle) {
@@ -37,16 +37,16 @@ public class EventPagerFragment extends QMListLoaderFragment<QMCursorAdapter, Cu
 
     /**
      * Date goes under "componentArgument" and tracks under EVENT_TRACKS_TRACK_IDS. The track key
-     * is left out entirely when trackNames is null.
+     * is left out entirely when trackIds is null.
      */
-    public static EventPagerFragment newInstance(String appId, String componentId, String eventDate, String[] trackNames) {
+    public static EventPagerFragment newInstance(String appId, String componentId, String eventDate, String[] trackIds) {
         EventPagerFragment f = new EventPagerFragment();
         Bundle args = new Bundle();
         args.putString("component_id", componentId);
         args.putString("snapEventAppId", appId);
         args.putString("componentArgument", eventDate);
-        if (trackNames != null) {
-            args.putStringArray(QMBundleKeys.EVENT_TRACKS_TRACK_IDS, trackNames);
+        if (trackIds != null) {
+            args.putStringArray(QMBundleKeys.EVENT_TRACKS_TRACK_IDS, trackIds);
         }
 
         f.setArguments(args);
@@ -64,7 +64,7 @@ public class EventPagerFragment extends QMListLoaderFragment<QMCursorAdapter, Cu
 
         // Without arguments the date is "" and the tracks are null.
         mEventDateArg = getArguments() != null ? getArguments().getString("componentArgument") : ""; // HERE IS YOUR DATE
-        mEventTrackNames = getArguments() != null ? getArguments().getStringArray(QMBundleKeys.EVENT_TRACKS_TRACK_IDS) : null; // HERE IS YOUR TRACK LIST
+        mEventTrackIds = getArguments() != null ? getArguments().getStringArray(QMBundleKeys.EVENT_TRACKS_TRACK_IDS) : null; // HERE IS YOUR TRACK LIST
         this.qpEventsComponent = (QPEventsComponent)qpComponent;
     }
 
@@ -78,7 +78,7 @@ public class EventPagerFragment extends QMListLoaderFragment<QMCursorAdapter, Cu
         super.onSaveInstanceState(outState);
         // Saved under the same keys used for the arguments.
         outState.putString("componentArgument", mEventDateArg);
-        outState.putStringArray(QMBundleKeys.EVENT_TRACKS_TRACK_IDS, mEventTrackNames);
+        outState.putStringArray(QMBundleKeys.EVENT_TRACKS_TRACK_IDS, mEventTrackIds);
 
         // Lets remember the tab index to go back to when we return
         outState.putInt(QMBundleKeys.EVENT_TAB_INDEX, mListPositionToRemember);
@@ -86,7 +86,7 @@ public class EventPagerFragment extends QMListLoaderFragment<QMCursorAdapter, Cu
 
     @Override
     public Cursor getLoaderContents() {
-        return qpEventsComponent.getEventDAO().getEventsByDate(mEventDateArg, mEventTrackNames);
+        return qpEventsComponent.getEventDAO().getEventsByDate(mEventDateArg, mEventTrackIds);
     }
 
 

@@ -130,10 +130,10 @@ public class EventsViewPagerFragment extends QMFragment implements ViewPager.OnP
         int dateCount = 0;
 
         if(mTracks != null) {
-            for(String trackName : mTracks) {
+            for(String trackId : mTracks) {
                 // One query per track. Dates from all tracks are merged, repeats are dropped with
                 // contains, and dates starting with "0000" are skipped.
-                Cursor cursor = qpEventsComponent.getEventDAO().getAllDates(trackName);
+                Cursor cursor = qpEventsComponent.getEventDAO().getAllDates(trackId);
                 for (int i = 0; i < cursor.getCount(); i++) {
                     QPEvent qEvent = mEventDAO.init(cursor, i);
 

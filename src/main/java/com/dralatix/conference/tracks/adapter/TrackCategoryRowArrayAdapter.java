@@ -23,26 +23,26 @@ public class TrackCategoryRowArrayAdapter extends QMArrayAdapter{
 	private TextView mTrackTextView;
 	private ImageView mRowArrowIV;
 	
-	public TrackCategoryRowArrayAdapter(Context context, QPQuickEvent mQPQuickEvent, int rowResourceId, ArrayList data) {
-		super(context, mQPQuickEvent, rowResourceId, data);
+	public TrackCategoryRowArrayAdapter(Context context, QPQuickEvent qpQuickEvent, int rowResourceId, ArrayList data) {
+		super(context, qpQuickEvent, rowResourceId, data);
 	}
 
 	@Override
 	protected void bindViews(View view, int position) {
-        TrackCategoryRow qTrackRow = (TrackCategoryRow)qList.get(position);
+        TrackCategoryRow categoryRow = (TrackCategoryRow)qList.get(position);
 		// These fields are reassigned on every bind, so they hold only the views of the most
 		// recently bound row.
 		mTrackTextView = (TextView) view.findViewById(R.id.listSubtitleRowTitle);
         mRowArrowIV = (ImageView) view.findViewById(R.id.rowArrow);
-        if(qTrackRow.getTrackCategory() == null){
+        if(categoryRow.getTrackCategory() == null){
             TextUtility.setTextStyle(mTrackTextView, styleSheet.getDefaultTextSize()+2, styleSheet.getPrimaryColor(), Typeface.BOLD);
-            TextUtility.setText(mTrackTextView, qTrackRow.getTitle());
+            TextUtility.setText(mTrackTextView, categoryRow.getTitle());
             TextUtility.setViewVisibility(mRowArrowIV, View.GONE);
         }
         else{
-            QPTrackCategory qTrack = qTrackRow.getTrackCategory();
+            QPTrackCategory trackCategory = categoryRow.getTrackCategory();
             TextUtility.setTextStyle(mTrackTextView, styleSheet.getDefaultTextSize()+2, styleSheet.getSecondaryColor(), Typeface.NORMAL);
-            TextUtility.setText(mTrackTextView, qTrack.getTitle());
+            TextUtility.setText(mTrackTextView, trackCategory.getTitle());
             TextUtility.setViewVisibility(mRowArrowIV, View.VISIBLE);
 		}
 
@@ -57,15 +57,15 @@ public class TrackCategoryRowArrayAdapter extends QMArrayAdapter{
 	 */
 	@Override
     public long getHeaderId(int position) {
-		TrackCategoryRow qTrackRow = (TrackCategoryRow)qList.get(position);
-		return (qTrackRow.getTrackCategory() != null)? 1 : 0;
+		TrackCategoryRow categoryRow = (TrackCategoryRow)qList.get(position);
+		return (categoryRow.getTrackCategory() != null)? 1 : 0;
 	}
 
 	@Override
 	protected String getHeaderViewText(int position) {
-		TrackCategoryRow qTrackRow = (TrackCategoryRow)qList.get(position);
+		TrackCategoryRow categoryRow = (TrackCategoryRow)qList.get(position);
 		// Placeholder rows get an empty header text. Category rows share the "Views" header.
-		return (qTrackRow.getTrackCategory() != null)? "Views" : "";
+		return (categoryRow.getTrackCategory() != null)? "Views" : "";
 	}
 
 }

@@ -23,8 +23,8 @@ public class TracksRowArrayAdapter extends QMArrayAdapter{
 	private TextView mTrackTextView;
 	private ImageView mRowArrowIV;
 	
-	public TracksRowArrayAdapter(Context context, QPQuickEvent mQPQuickEvent, int rowResourceId, ArrayList data) {
-		super(context, mQPQuickEvent, rowResourceId, data);
+	public TracksRowArrayAdapter(Context context, QPQuickEvent qpQuickEvent, int rowResourceId, ArrayList data) {
+		super(context, qpQuickEvent, rowResourceId, data);
 	}
 
 	@Override

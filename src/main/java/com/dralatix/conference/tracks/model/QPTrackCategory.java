@@ -73,14 +73,11 @@ public class QPTrackCategory extends QPObject {
 	}
 
 	@Override
-	public void insertJSONObject(JSONObject track) {
+	public void insertJSONObject(JSONObject json) {
 	}
 
 	public String getTrackCategoryId(){ return getDataMapper().getString(TrackCategoryId); }
-	/**
-	 * Despite the parameter name, this stores the category id.
-	 */
-	public void setTrackCategoryId(String trackId){ getDataMapper().setValue(TrackCategoryId, trackId); }
+	public void setTrackCategoryId(String trackCategoryId){ getDataMapper().setValue(TrackCategoryId, trackCategoryId); }
 
 	public String getTitle(){ return getDataMapper().getString(Title); }
 	public void setTitle(String title){ getDataMapper().setValue(Title, title); }

@@ -71,23 +71,17 @@ public class QPTrackCategoryTrackLinks extends QPObject {
 	}
 
 	@Override
-	public void insertJSONObject(JSONObject track) {
+	public void insertJSONObject(JSONObject json) {
 	}
 
 	public String getTrackId(){ return getDataMapper().getString(TrackId); }
 	public void setTrackId(String trackId){ getDataMapper().setValue(TrackId, trackId); }
 
 	public String getTrackCategoryId(){ return getDataMapper().getString(TrackCategoryId); }
-	/**
-	 * Despite the parameter name, this stores the category id.
-	 */
-	public void setTrackCategoryId(String trackId){ getDataMapper().setValue(TrackCategoryId, trackId); }
+	public void setTrackCategoryId(String trackCategoryId){ getDataMapper().setValue(TrackCategoryId, trackCategoryId); }
 
 	public String getTrackCategoryTrackLinkId(){ return getDataMapper().getString(TrackCategoryTrackLinkId); }
-	/**
-	 * Despite the parameter name, this stores the link row's own id.
-	 */
-	public void setTrackCategoryTrackLinkId(String trackId){ getDataMapper().setValue(TrackCategoryTrackLinkId, trackId); }
+	public void setTrackCategoryTrackLinkId(String trackCategoryTrackLinkId){ getDataMapper().setValue(TrackCategoryTrackLinkId, trackCategoryTrackLinkId); }
 
 	public int getQmActive(){ return getDataMapper().getInt(QmActive); }
 	public void setQmActive(int qmActive){ getDataMapper().setValue(QmActive, qmActive);}

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 public class TrackCategoryListFragment extends QMListLoaderFragment<QMArrayAdapter<?>, ArrayList<?>>{
 
 	private QPTracksComponent qpTracksComponent;
-	private TrackCategoryDAO mTrackDAO;
+	private TrackCategoryDAO mTrackCategoryDAO;
 	private ArrayList<TrackCategoryRow> listOfTrackCategory;
 
 	public static TrackCategoryListFragment newInstance(Bundle b){
@@ -45,7 +45,7 @@ public class TrackCategoryListFragment extends QMListLoaderFragment<QMArrayAdapt
 		super.onActivityCreated(savedInstanceState);
 		// The hosting component must be a QPTracksComponent, or this cast throws.
 		qpTracksComponent = (QPTracksComponent) qpComponent;
-		mTrackDAO = qpTracksComponent.getTrackCategoryDAO();		
+		mTrackCategoryDAO = qpTracksComponent.getTrackCategoryDAO();		
 	}
 
 	@Override
@@ -63,19 +63,19 @@ public class TrackCategoryListFragment extends QMListLoaderFragment<QMArrayAdapt
 				mContext.getString(R.string.BUTTON_FULL_SCHEDULE));
 		
 		// The first row links to the full schedule
-		TrackCategoryRow fullScheduleTrackRow = new TrackCategoryRow(fullScheduleTitle, null);
+		TrackCategoryRow fullScheduleRow = new TrackCategoryRow(fullScheduleTitle, null);
 		// This row has no category. The click handler treats position 0 as this row, so it must
 		// stay first.
-		resultList.add(fullScheduleTrackRow);
+		resultList.add(fullScheduleRow);
 		
 		
-		mCursor = mTrackDAO.getListingData();
+		mCursor = mTrackCategoryDAO.getListingData();
 		
 		// Cursor row i becomes list row i + 1 because of the leading row.
 		for(int i = 0; i < mCursor.getCount(); i++){
-			QPTrackCategory qpTrack = mTrackDAO.init(mCursor, i);
-			TrackCategoryRow qTrackRow = new TrackCategoryRow(qpTrack);
-			resultList.add(qTrackRow);
+			QPTrackCategory trackCategory = mTrackCategoryDAO.init(mCursor, i);
+			TrackCategoryRow categoryRow = new TrackCategoryRow(trackCategory);
+			resultList.add(categoryRow);
 		}
 			
 		// Kept so that clicks and onDestroy see the same rows the loader returned.
@@ -109,7 +109,7 @@ public class TrackCategoryListFragment extends QMListLoaderFragment<QMArrayAdapt
 					int position, long id) {
 
 				Bundle bundle = new Bundle();
-				TrackCategoryRow qTrackRow = listOfTrackCategory.get(position);
+				TrackCategoryRow categoryRow = listOfTrackCategory.get(position);
 
 				if (position == 0) {	
 
@@ -129,17 +129,17 @@ public class TrackCategoryListFragment extends QMListLoaderFragment<QMArrayAdapt
 					QPTracksComponent qpTracksComponent = (QPTracksComponent) qpQuickEvent.getQPComponentsByName().get(QPTracksComponent.getComponentName());
 					Intent intent = qpTracksComponent.getTracksViewIntent(mContext);
 					
-					QPTrackCategory track = qTrackRow.getTrackCategory();
+					QPTrackCategory trackCategory = categoryRow.getTrackCategory();
 					// Only the category's object id is sent. TracksListFragment filters on the
 					// first entry of this array.
-					bundle.putStringArray(QMBundleKeys.EVENT_TRACKS_TRACK_IDS, new String[]{track.getObjectId()});
+					bundle.putStringArray(QMBundleKeys.EVENT_TRACKS_TRACK_IDS, new String[]{trackCategory.getObjectId()});
 					
-					bundle.putString("activity_title", track.getTitle());
+					bundle.putString("activity_title", trackCategory.getTitle());
 					intent.putExtras(bundle);
 					
 					// Only category taps are reported; the full-schedule row is not.
 					QuickAnalytics.reportEvent(
-							track.getTitle(), 
+							trackCategory.getTitle(), 
 							"");
 					
 					startActivity(intent);
@@ -165,9 +165,9 @@ public class TrackCategoryListFragment extends QMListLoaderFragment<QMArrayAdapt
 		// Calls invalidate on each loaded category. The full-schedule row carries none, hence the
 		// null check.
 		if(listOfTrackCategory != null){
-			for(TrackCategoryRow trackRow : listOfTrackCategory){
-				if (trackRow.getTrackCategory() != null) {
-					trackRow.getTrackCategory().invalidate();
+			for(TrackCategoryRow categoryRow : listOfTrackCategory){
+				if (categoryRow.getTrackCategory() != null) {
+					categoryRow.getTrackCategory().invalidate();
 				}
 				
 			}
