@@ -149,9 +149,9 @@ public class PopularEventsFeedItem extends FeedItem {
 		final Context context = view.getContext();
 		// Each photo is 53x64 dp with an 8 dp right gap. At xhigh density (2x) that is 106x128 px
 		// with a 16 px gap.
-		LinearLayout.LayoutParams speakerImagePramas = new LinearLayout.LayoutParams(ActivityUtility.convertDipToPxInt(context, 53), ActivityUtility.convertDipToPxInt(context, 64));
-		speakerImagePramas.setMargins(0, 0, ActivityUtility.convertDipToPxInt(context, 8), 0);
-		imageView.setLayoutParams(speakerImagePramas);
+		LinearLayout.LayoutParams speakerImageParams = new LinearLayout.LayoutParams(ActivityUtility.convertDipToPxInt(context, 53), ActivityUtility.convertDipToPxInt(context, 64));
+		speakerImageParams.setMargins(0, 0, ActivityUtility.convertDipToPxInt(context, 8), 0);
+		imageView.setLayoutParams(speakerImageParams);
 		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		QPic.with(view.getContext()).load(speaker.getSmallImageUrl()).placeholder(R.drawable.image_speaker_default).into(imageView);
 

@@ -249,18 +249,18 @@ public class EventsViewPagerFragment extends QMFragment implements ViewPager.OnP
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
         return;
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         return;
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        currentPageDateIndex = arg0;
+    public void onPageSelected(int position) {
+        currentPageDateIndex = position;
         // Reports the selected page's date, indexed the same way as the pager adapter's list.
         reportAnalytics("", eventDates.get(currentPageDateIndex));
 

@@ -243,10 +243,10 @@ public class LoginActivity extends QMActionBarFragmentActivity {
 		mLogoImageView = (ImageView) findViewById(R.id.logoImage);
 		// When the event supplies no image_main_logo drawable, the layout's own image and
 		// background stay.
-		Drawable main_logo = DrawableUtility.getDrawable(this, "image_main_logo", getQPQuickEvent());
-		if(main_logo != null){
+		Drawable mainLogo = DrawableUtility.getDrawable(this, "image_main_logo", getQPQuickEvent());
+		if(mainLogo != null){
 			mLogoImageView.setBackgroundColor(Color.TRANSPARENT);
-			mLogoImageView.setImageDrawable(main_logo);
+			mLogoImageView.setImageDrawable(mainLogo);
 		}
 	}
 
@@ -364,9 +364,9 @@ public class LoginActivity extends QMActionBarFragmentActivity {
 				// When this check fails, no progress dialog is shown and logOn is not called.
 				if(ActivityUtility.isOnlineForAction(LoginActivity.this)){
 					showDialog(DIALOG_LOGIN_PROGRESS);
-					QPLogonComponent logONComp = qpQuickEvent.getQPUserManager().getLogOnComponent();
+					QPLogonComponent logOnComponent = qpQuickEvent.getQPUserManager().getLogOnComponent();
 					// Username and password are passed exactly as typed, without trimming.
-					logONComp.logOn(updateUICallback(),
+					logOnComponent.logOn(updateUICallback(),
 						    mUserNameEditText.getText().toString(),
 						    mPasswordEditText.getText().toString(),
 						    true,

@@ -279,7 +279,7 @@ public class OptInFragment extends QMFragment implements QMAlertDialogFragment.A
     private void handleSaveAction() {
         // Nothing is saved while offline.
         if (ActivityUtility.isOnlineForAction(mContext)) {
-            Map<String, String> OptInInfo = new HashMap<String, String>();
+            Map<String, String> optInInfo = new HashMap<String, String>();
 
             if (mAttendeeComponent != null) {
                 // Validation stops at the first holder returning a non-empty message, and nothing
@@ -296,7 +296,7 @@ public class OptInFragment extends QMFragment implements QMAlertDialogFragment.A
                             viewHolder.getView().requestFocus();
                             return;
                         } else if (!viewHolder.isValueSelfManaged()) {
-                            viewHolder.saveValueToAttendeeAndMyProfileDataMap(OptInInfo);
+                            viewHolder.saveValueToAttendeeAndMyProfileDataMap(optInInfo);
                         }
                     }
                 }
@@ -307,7 +307,7 @@ public class OptInFragment extends QMFragment implements QMAlertDialogFragment.A
                 progressDialog.setCancelable(true);
                 progressDialog.show(getChildFragmentManager(), QMProgressDialogFragment.TAG);
 
-                saveSettings(OptInInfo);
+                saveSettings(optInInfo);
             } else {
                 ActivityUtility.showShortToastMessage(mContext, L.getString(L.ALERT_ERROR_SUBMITTING_CONTENT, getString(R.string.ALERT_ERROR_SUBMITTING_CONTENT)));
             }
@@ -315,12 +315,12 @@ public class OptInFragment extends QMFragment implements QMAlertDialogFragment.A
 
     }
 
-    private void saveSettings(Map<String, String> OptInInfo) {
+    private void saveSettings(Map<String, String> optInInfo) {
         QPSettingsComponent settingsComponent = (QPSettingsComponent) qpQuickEvent.getQPComponentsByName().get(QPSettingsComponent.getComponentName());
         if (settingsComponent != null) {
             // With no settings component, the callback is never invoked and the progress dialog
             // stays until the user cancels it.
-            settingsComponent.saveMyProfileOptIn(updateUICallback(), OptInInfo, null);
+            settingsComponent.saveMyProfileOptIn(updateUICallback(), optInInfo, null);
         } else {
             QL.with(this).e("There is no settings component in the xml definition. Component Missing");
         }

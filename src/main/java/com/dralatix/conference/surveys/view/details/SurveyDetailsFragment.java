@@ -221,14 +221,14 @@ public class SurveyDetailsFragment extends QMListFragment implements SurveyFacto
                 QPEvent relatedEvent = eventDAO.init(relatedEventId);
                 // The row id is copied out here because relatedEvent is invalidated before the
                 // button can be tapped.
-                final long event_id = relatedEvent.getId();
+                final long eventRowId = relatedEvent.getId();
                 mGotoEventButton.setVisibility(View.VISIBLE);
                 mGotoEventButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (eventsComponent != null) {
                             Intent intent = eventsComponent.getDetailIntent(getActivity(), null);
-                            intent.putExtra("ID", event_id);
+                            intent.putExtra("ID", eventRowId);
                             startActivity(intent);
                         }
                     }
@@ -925,13 +925,13 @@ public class SurveyDetailsFragment extends QMListFragment implements SurveyFacto
                 QPGameSurveyLink link = gameSurveyLinkDAO.init(mDetailObject.getSurveySessionId(), true);
                 if (link.exists()) {
 
-                    QPGameActivity activity = gameActivityDAO.init(link.getGameActivityId());
+                    QPGameActivity gameActivity = gameActivityDAO.init(link.getGameActivityId());
 
-                    if (activity.exists()) {
-                        comp.submitGameActivity(null, activity.getGameActivityId(), mDetailObject.getSurveySessionId());
+                    if (gameActivity.exists()) {
+                        comp.submitGameActivity(null, gameActivity.getGameActivityId(), mDetailObject.getSurveySessionId());
                     }
 
-                    activity.invalidate();
+                    gameActivity.invalidate();
                 }
 
                 link.invalidate();
