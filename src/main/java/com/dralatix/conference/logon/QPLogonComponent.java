@@ -120,8 +120,7 @@ public class QPLogonComponent extends QPComponent {
         }
         bundle.putString("component_id", getComponentId());
         bundle.putString("snapEventAppId", getQPQuickEvent().getAppId());
-        QMFragment frag = LoginForComponentWarningFragment.newInstance(bundle);
-        return frag;
+        return LoginForComponentWarningFragment.newInstance(bundle);
     }
 
     @Override

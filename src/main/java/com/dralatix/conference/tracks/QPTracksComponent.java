@@ -140,8 +140,7 @@ public class QPTracksComponent extends QPComponent implements QPListFragmentInte
 		}
 		bundleExtras.putString("component_id", getComponentId());
 		bundleExtras.putString("snapEventAppId", getQPQuickEvent().getAppId());
-		QMFragment frag = TrackCategoryListFragment.newInstance(bundleExtras);
-		return frag;
+		return TrackCategoryListFragment.newInstance(bundleExtras);
 	}
 
     @Override
@@ -149,8 +148,7 @@ public class QPTracksComponent extends QPComponent implements QPListFragmentInte
         // The cast assumes Events is registered under its component name, as declared in
         // getDependentComponentNames.
         QPEventsComponent eventsComp = (QPEventsComponent) getQPQuickEvent().getQPComponentsByName().get(QPEventsComponent.getComponentName());
-        Intent intent = eventsComp.getSearchIntent(context);
-        return intent;
+        return eventsComp.getSearchIntent(context);
     }
 
     public TrackDAO getTrackDAO(){
@@ -209,7 +207,7 @@ public class QPTracksComponent extends QPComponent implements QPListFragmentInte
 	public Intent getOnListItemClickedIntent(Context context, int position, long id, ArrayList<TrackRow> data) {
 		// Every row opens the Events main view. Only the extras differ, and they decide whether
 		// the schedule is filtered.
-		QPComponent qpEventsComponent = (QPComponent) getQPQuickEvent().getQPComponentsByName().get(QPEventsComponent.getComponentName());
+		QPComponent qpEventsComponent = getQPQuickEvent().getQPComponentsByName().get(QPEventsComponent.getComponentName());
 		Intent intent = qpEventsComponent.getMainViewIntent(context);
 		Bundle bundle = new Bundle();
 		TrackRow qTrackRow = data.get(position);

@@ -163,7 +163,7 @@ public class PopularEventsFeedItem extends FeedItem {
 				// The speaker detail screen reads the speaker id under the "ID" key.
 				bundle.putLong("ID", speaker.getId());
 
-				QPComponent qpSpeakersComponent = (QPComponent) mQPQuickEvent.getQPComponentsByName().get(QPSpeakersComponent.getComponentName());
+				QPComponent qpSpeakersComponent = mQPQuickEvent.getQPComponentsByName().get(QPSpeakersComponent.getComponentName());
 				Intent intent = qpSpeakersComponent.getDetailIntent(context, null);
 				intent.putExtras(bundle);
 				context.startActivity(intent);
@@ -217,7 +217,7 @@ public class PopularEventsFeedItem extends FeedItem {
 
 	@Override
 	public void onItemClick(Context context) {
-		QPComponent qpEventsComponent = (QPComponent)mQPQuickEvent.getQPComponentsByName().get(QPEventsComponent.getComponentName());
+		QPComponent qpEventsComponent = mQPQuickEvent.getQPComponentsByName().get(QPEventsComponent.getComponentName());
 		Bundle b = new Bundle();
 		b.putLong("ID", event.getId());
 		Intent intent = qpEventsComponent.getDetailIntent(context, null);

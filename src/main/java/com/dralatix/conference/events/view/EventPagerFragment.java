@@ -40,7 +40,6 @@ public class EventPagerFragment extends QMListLoaderFragment<QMCursorAdapter, Cu
      * is left out entirely when trackIds is null.
      */
     public static EventPagerFragment newInstance(String appId, String componentId, String eventDate, String[] trackIds) {
-        EventPagerFragment f = new EventPagerFragment();
         Bundle args = new Bundle();
         args.putString("component_id", componentId);
         args.putString("snapEventAppId", appId);
@@ -49,7 +48,6 @@ public class EventPagerFragment extends QMListLoaderFragment<QMCursorAdapter, Cu
             args.putStringArray(QMBundleKeys.EVENT_TRACKS_TRACK_IDS, trackIds);
         }
 
-        f.setArguments(args);
         return EventPagerFragment.newInstance(args);
     }
 

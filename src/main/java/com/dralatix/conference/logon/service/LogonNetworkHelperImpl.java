@@ -117,8 +117,7 @@ public class LogonNetworkHelperImpl implements LogonNetworkHelper {
                     if (callback != null) {
                         NetworkManagerException nme = null;
                         try {
-                            JSONObject jObject;
-                            jObject = new JSONObject(result);
+                            JSONObject jObject = new JSONObject(result);
                             if (jObject.has("getData")) {
                                 JSONObject jsonObjectLoginResult = jObject.getJSONObject("getData");
                                 if (jsonObjectLoginResult != null && jsonObjectLoginResult.has("LogInAttendeeResult")) {
@@ -198,9 +197,9 @@ public class LogonNetworkHelperImpl implements LogonNetworkHelper {
      */
     protected boolean parseLogOnResponses(JSONObject response) throws JSONException{
 
-        Iterator<?> keys = response.keys();
+        Iterator<String> keys = response.keys();
         while(keys.hasNext()){
-            String key = (String)keys.next();
+            String key = keys.next();
             if(key.equals("attendee")){
                 JSONObject attendeeJSON = response.getJSONObject(key);
                 qpAttendee = mAttendeeDAO.init(attendeeJSON);

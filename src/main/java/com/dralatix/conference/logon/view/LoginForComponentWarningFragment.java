@@ -66,7 +66,7 @@ public class LoginForComponentWarningFragment extends QMFragment {
 		// and the listener receives null.
 		if(getArguments() != null && getArguments().containsKey("component_id")){
 			String componentId = getArguments().getString("component_id");
-			mComponentToLogin = (QPComponent) qpQuickEvent.getQPComponentsById().get(componentId);
+			mComponentToLogin = qpQuickEvent.getQPComponentsById().get(componentId);
 		}
 	}
 	

@@ -113,7 +113,7 @@ public class TrackCategoryListFragment extends QMListLoaderFragment<QMArrayAdapt
 
 				if (position == 0) {	
 
-					QPComponent qpEventsComponent = (QPComponent) qpQuickEvent.getQPComponentsByName().get(QPEventsComponent.getComponentName());
+					QPComponent qpEventsComponent = qpQuickEvent.getQPComponentsByName().get(QPEventsComponent.getComponentName());
 					Intent intent = qpEventsComponent.getMainViewIntent(mContext);					
 
 					bundle.putString("activity_title", 

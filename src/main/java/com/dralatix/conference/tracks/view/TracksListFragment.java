@@ -113,7 +113,7 @@ public class TracksListFragment extends QMListLoaderFragment<QMArrayAdapter<?>, 
 					int position, long id) {
 
 				// Both branches open this same intent; only the extras differ.
-				QPComponent qpEventsComponent = (QPComponent) qpQuickEvent.getQPComponentsByName().get(QPEventsComponent.getComponentName());
+				QPComponent qpEventsComponent = qpQuickEvent.getQPComponentsByName().get(QPEventsComponent.getComponentName());
 				Intent intent = qpEventsComponent.getMainViewIntent(mContext);	
 				
 				Bundle bundle = new Bundle();

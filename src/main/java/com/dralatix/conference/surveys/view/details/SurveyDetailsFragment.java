@@ -1011,7 +1011,6 @@ public class SurveyDetailsFragment extends QMListFragment implements SurveyFacto
     @Override
     public String[] getAnalyticsParams() {
         // Analytics carry only the survey id of this session.
-        String[] params = {mSurveySession.getSurveyId()};
-        return params;
+        return new String[]{mSurveySession.getSurveyId()};
     }
 }
