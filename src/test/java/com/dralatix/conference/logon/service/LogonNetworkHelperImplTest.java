@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.database.Cursor;
 
 import com.dralatix.core.networking.NetworkManagerException;
@@ -43,7 +44,7 @@ public class LogonNetworkHelperImplTest {
 		assertEquals("A1", db("ConferenceDB").compileStatement("SELECT attendeeId FROM Attendees WHERE optIn = 0").simpleQueryForString());
 		assertEquals("A1", event().getQPUserManager().getUserAttendeeId());
 		assertTrue(event().getQPUserManager().getUserLoggedIn());
-		assertEquals("4711", event().getQPContext().getContext().getSharedPreferences("sapinsider_user", 0).getString("userAuthenticationToken", null));
+		assertEquals("4711", event().getQPContext().getContext().getSharedPreferences("sapinsider_user", Context.MODE_PRIVATE).getString("userAuthenticationToken", null));
 	}
 
 	@Test

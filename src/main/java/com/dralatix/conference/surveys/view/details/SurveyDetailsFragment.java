@@ -737,7 +737,7 @@ public class SurveyDetailsFragment extends QMListFragment implements SurveyFacto
 
         // Registered in onStart and unregistered in onStop. The lazy getter returns the same
         // receiver instance for both calls.
-        IntentFilter filter = new IntentFilter("com.dralatix.callback.SurveyCallbackReceiver");
+        IntentFilter filter = new IntentFilter(QPSurveysComponent.SURVEY_CALLBACK_KEY);
         getActivity().registerReceiver(getSurveyCallbackBroadcastReceiver(), filter);
     }
 
