@@ -119,10 +119,10 @@ public class QPMultiEventManagerImpl {
 			return;
 		}
 		done.add(component);
-		for (String dependency : component.getDependentComponentNames()) {
-			QPComponent dependent = event.componentsByName.get(dependency);
-			if (dependent != null) {
-				postSetup(context, event, dependent, done);
+		for (String dependencyName : component.getDependentComponentNames()) {
+			QPComponent dependency = event.componentsByName.get(dependencyName);
+			if (dependency != null) {
+				postSetup(context, event, dependency, done);
 			}
 		}
 		component.onPostSetup(context);

@@ -16,12 +16,12 @@ public class TrackCategoryDAOCore extends TrackCategoryDAO{
 	@Override
 	public QPTrackCategory init(){
 		return new QPTrackCategory(getDbContext());
-	};
+	}
 	
 	@Override
 	public QPTrackCategory init(Cursor cursor){
 		return new QPTrackCategory(getDbContext(), cursor);
-	};
+	}
 	
 	/**
 	 * Builds the category at cursor row position; callers walk positions 0 to getCount() - 1.
@@ -29,17 +29,17 @@ public class TrackCategoryDAOCore extends TrackCategoryDAO{
 	@Override
 	public QPTrackCategory init(Cursor cursor, int position){
 		return new QPTrackCategory(getDbContext(), cursor, position);
-	};
+	}
 	
 	@Override
 	public QPTrackCategory init(String objectId){
 		return new QPTrackCategory(getDbContext(), objectId);
-	};
+	}
 
 	@Override
 	public QPTrackCategory init(long longObjectId){
 		return new QPTrackCategory(getDbContext(), longObjectId);
-	};
+	}
 	
 	/**
 	 * Keeps only rows where qmActive and publish are both 1. Rows sort by sortOrder, and ties fall

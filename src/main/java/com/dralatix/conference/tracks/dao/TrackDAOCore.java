@@ -17,27 +17,27 @@ public class TrackDAOCore extends TrackDAO{
 	@Override
 	public QPTrack init(){
 		return new QPTrack(getDbContext());
-	};
+	}
 	
 	@Override
 	public QPTrack init(Cursor cursor){
 		return new QPTrack(getDbContext(), cursor);
-	};
+	}
 	
 	@Override
 	public QPTrack init(Cursor cursor, int position){
 		return new QPTrack(getDbContext(), cursor, position);
-	};
+	}
 	
 	@Override
 	public QPTrack init(String objectId){
 		return new QPTrack(getDbContext(), objectId);
-	};
+	}
 
 	@Override
 	public QPTrack init(long longObjectId){
 		return new QPTrack(getDbContext(), longObjectId);
-	};
+	}
 	
 	@Override
 	public Cursor getListingData() {
