@@ -170,9 +170,9 @@ public class EventsViewPagerFragment extends QMFragment implements ViewPager.OnP
             cursor.close();
         }
 
-        EventFragmentPagerAdapter mPagerAdapter = new EventFragmentPagerAdapter(qpComponent.getQPQuickEvent().getAppId(),
+        EventFragmentPagerAdapter pagerAdapter = new EventFragmentPagerAdapter(qpComponent.getQPQuickEvent().getAppId(),
                 qpComponent.getComponentId(), getChildFragmentManager(), eventDates,mTracks);
-        mViewPager.setAdapter(mPagerAdapter);
+        mViewPager.setAdapter(pagerAdapter);
 
         // The empty view shows when no usable date remains.
         if(eventDates != null && eventDates.size() > 0){
@@ -186,8 +186,8 @@ public class EventsViewPagerFragment extends QMFragment implements ViewPager.OnP
         mStripTabsView.setViewPager(mViewPager);
         mStripTabsView.setOnPageChangeListener(this);
 
-        EventFixedTabsAdapter mFixedTabsAdapter = new EventFixedTabsAdapter(getLayoutInflater(null), styleSheet, eventDates);
-        mFixedTabsView.setAdapter(mFixedTabsAdapter);
+        EventFixedTabsAdapter fixedTabsAdapter = new EventFixedTabsAdapter(getLayoutInflater(null), styleSheet, eventDates);
+        mFixedTabsView.setAdapter(fixedTabsAdapter);
 
         // Fewer than 5 rows use fixed tabs; 5 or more use the scrolling strip.
         if (dateCount < 5) {

@@ -58,9 +58,9 @@ public class OptInFragment extends QMFragment implements QMAlertDialogFragment.A
      * The caller's bundle becomes the fragment arguments; later inflater lookups pass
      * getArguments() back in.
      */
-    public static final OptInFragment newInstance(Bundle savedInstanceState) {
+    public static final OptInFragment newInstance(Bundle args) {
         OptInFragment f = new OptInFragment();
-        f.setArguments(savedInstanceState);
+        f.setArguments(args);
         return f;
     }
 
@@ -160,7 +160,7 @@ public class OptInFragment extends QMFragment implements QMAlertDialogFragment.A
                 isEditable = TextUtility.parseString(item.getField("isEditable"), true);
             }
 
-            MyProfileItemViewHolder itemViewHolder = getMyProfileViewByOptionKey(item.getName(), item.getTitle(), isVisible);
+            MyProfileItemViewHolder itemViewHolder = getMyProfileViewHolderByOptionKey(item.getName(), item.getTitle(), isVisible);
             // Items without a mapped holder, or whose holder is not a privacy view, are skipped
             // entirely.
             if (itemViewHolder != null && itemViewHolder.isPrivacyView()) {
@@ -186,7 +186,7 @@ public class OptInFragment extends QMFragment implements QMAlertDialogFragment.A
      * Returns null when the key has no enum mapping or the holder class cannot be built. Callers
      * must null-check.
      */
-    private MyProfileItemViewHolder getMyProfileViewByOptionKey(String optionKey, String title, boolean isVisibleInList) {
+    private MyProfileItemViewHolder getMyProfileViewHolderByOptionKey(String optionKey, String title, boolean isVisibleInList) {
         MyProfileItemViewHolder viewHolder = null;
         MY_PROFILE_OPTION_KEY_VIEW_HOLDER_MAP optionKeyMapValue = getOptionKeyMapValue(optionKey);
         if (optionKeyMapValue == null) {
